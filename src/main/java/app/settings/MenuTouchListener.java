@@ -1,0 +1,30 @@
+package app.settings;
+
+import android.graphics.drawable.Drawable;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.solreza.countdowngames.MainActivity;
+import com.solreza.countdowngames.R;
+
+public final class MenuTouchListener implements View.OnTouchListener {
+    public final MainActivity activity;
+
+    @Override
+    public final boolean onTouch(View v, MotionEvent event) {
+        ImageView menuButton = (ImageView) activity.findViewCached(R.id.button_pause);
+        f.g.b.a.b(menuButton, "button_pause");
+        Drawable menuIcon = menuButton.getDrawable();
+        menuIcon.setTint(d.g.c.a.a(activity, R.color.colorButtonMenuHover));
+        // The hover tint and pendingTransition are both set before advanceState runs.
+        activity.pendingTransition = activity.stateEnd;
+        MainActivity.advanceState(activity);
+        return true;
+    }
+
+    public MenuTouchListener(MainActivity activity) {
+        super();
+        this.activity = activity;
+    }
+}

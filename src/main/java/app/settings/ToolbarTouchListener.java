@@ -1,0 +1,50 @@
+package app.settings;
+
+import android.graphics.drawable.Drawable;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.solreza.countdowngames.R;
+import com.solreza.countdowngames.SettingsActivity;
+
+public final class ToolbarTouchListener implements View.OnTouchListener {
+
+    public ToolbarTouchListener(SettingsActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final boolean onTouch(View view, MotionEvent event) {
+        f.g.b.a.b(event, "p1");
+        // Only ACTION_DOWN reaches this block. All other actions fall through and are consumed
+        // unchanged.
+        if (event.getAction() == 0) {
+            Drawable icon;
+            if (event.getAction() == 0) {
+                view = (ImageView) this.activity.findViewCached(R.id.toolbar_icon);
+                view.playSoundEffect(0);
+                // finish() only schedules the close, so the icon can still be tinted and
+                // invalidated below.
+                this.activity.finish();
+                ImageView toolbarIcon = (ImageView) this.activity.findViewCached(R.id.toolbar_icon);
+                f.g.b.a.b(toolbarIcon, "toolbar_icon");
+                icon = toolbarIcon.getDrawable();
+                icon.setTint(d.g.c.a.a(this.activity, R.color.colorButtonMenuHover));
+            } else if (event.getAction() == 3) {
+                ImageView toolbarIcon = (ImageView) this.activity.findViewCached(R.id.toolbar_icon);
+                f.g.b.a.b(toolbarIcon, "toolbar_icon");
+                icon = toolbarIcon.getDrawable();
+                icon.setTint(d.g.c.a.a(this.activity, R.color.colorButtonMenu));
+            }
+
+            view = (ImageView) this.activity.findViewCached(R.id.toolbar_icon);
+            view.invalidate();
+        }
+
+        // The event is consumed even when nothing was done with it.
+        return true;
+    }
+
+    public final SettingsActivity activity;
+}

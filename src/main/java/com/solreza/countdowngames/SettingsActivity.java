@@ -1,0 +1,97 @@
+package com.solreza.countdowngames;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import d.b.c.j;
+import d.b.c.v;
+import d.g.j.o;
+import d.g.j.q;
+import d.j.b.r;
+
+import app.settings.SettingsCloseListener;
+import app.settings.ToolbarTouchListener;
+import app.settings.SettingsFragment;
+
+import java.util.HashMap;
+import java.util.WeakHashMap;
+
+public final class SettingsActivity extends j  {
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        // Inflate a SettingsFragment in the activity content
+        r fragmentManager = this.k();
+        d.j.b.a transaction = new d.j.b.a(fragmentManager);
+        // The fragment fills android.R.id.content, the activity root, so no layout is set.
+        transaction.f(android.R.id.content, new SettingsFragment(), null, 2);
+        transaction.d();
+
+        d.b.c.a actionBar = p();
+        // Without an action bar, throw null raises a NullPointerException.
+        if (actionBar == null) {
+            f.g.b.a.d();
+            throw null;
+        }
+        v actionBarImpl = (v) actionBar;
+
+        View actionBarContainer = actionBarImpl.d_4;
+        WeakHashMap<View, q> viewCompatMap = o.a;
+        // Zero elevation removes the bar's shadow under the custom toolbar.
+        actionBarContainer.setElevation(0f);
+
+        actionBarImpl.f(16, 16);
+        View customToolbar = LayoutInflater.from(actionBarImpl.c())
+                .inflate(R.layout.custom_toolbar, actionBarImpl.e_3.l(), false);
+        actionBarImpl.e_3.s(customToolbar);
+
+        TextView titleView = (TextView) actionBar.b().findViewById(R.id.toolbar_title);
+        String title = this.getString(R.string.title_activity_settings);
+        titleView.setText(title);
+
+        ImageView iconView = (ImageView) actionBar.b().findViewById(R.id.toolbar_icon);
+        iconView.setImageResource(R.drawable.ic_menu_close);
+
+        // A click anywhere on the custom bar goes to SettingsCloseListener; the icon also gets its
+        // own touch listener.
+        actionBar.b().setOnClickListener(new SettingsCloseListener(this));
+        // toolbar_icon is reachable from the activity because the custom toolbar sits inside its
+        // window.
+        ImageView cachedIconView = (ImageView) this.findViewCached(R.id.toolbar_icon);
+        cachedIconView.setOnTouchListener(new ToolbarTouchListener(this));
+        actionBarImpl.f(0, 8);
+    }
+
+    @Override
+    public void finish() {
+        super.finish();
+        // Called after super.finish() so these animations apply to leaving settings.
+        this.overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
+    }
+
+
+
+    // Vistas ya encontradas, indexadas por id de recurso
+    public HashMap viewCache;
+
+    // Find View's by resource id, using the cache first and populating it if necessary
+    public View findViewCached(int idRes) {
+        if (viewCache == null) {
+            viewCache = new HashMap();
+        }
+
+        View view = (View) viewCache.get(idRes);
+        if (view == null) {
+            view = this.findViewById(idRes);
+            viewCache.put(idRes, view);
+        }
+
+        return view;
+    }
+
+}

@@ -1,0 +1,72 @@
+package com.solreza.countdowngames.view.preferences;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.preference.Preference;
+import androidx.preference.PreferenceManager;
+import androidx.preference.PreferenceViewHolder;
+
+import com.solreza.countdowngames.R;
+import com.google.android.gms.internal.ads.rp1;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import listeners.ClickListener;
+
+public final class DurationCustomPreference extends Preference {
+    public int durationSeconds;
+    public TextView durationText;
+    public final SharedPreferences sharedPreferences;
+
+    public DurationCustomPreference(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        setLayoutResource(R.layout.preference_custom_duration);
+        SharedPreferences defaultSharedPreferences = PreferenceManager.getDefaultSharedPreferences(getContext());
+        Intrinsics.checkNotNullExpressionValue(defaultSharedPreferences, "getDefaultSharedPreferences(this.context)");
+        this.sharedPreferences = defaultSharedPreferences;
+    }
+
+    @Override
+    public final void onBindViewHolder(PreferenceViewHolder holder) {
+        super.onBindViewHolder(holder);
+        View findViewById = holder.itemView.findViewById(R.id.textView_duration);
+        Intrinsics.checkNotNullExpressionValue(findViewById, "holder.itemView.findView…>(R.id.textView_duration)");
+        this.durationText = (TextView) findViewById;
+        SharedPreferences preferences = this.sharedPreferences;
+        if (preferences != null) {
+            Context context = getContext();
+            // Re-read on every bind, so a value saved since the last bind is shown. The default
+            // resource must parse as an integer, or parseInt throws NumberFormatException.
+            this.durationSeconds = preferences.getInt(context.getString(R.string.pref_duration_key), Integer.parseInt(context.getString(R.string.pref_duration_default)));
+            refreshDurationText();
+            holder.itemView.setOnClickListener(new ClickListener(4, this));
+            return;
+        }
+        Intrinsics.throwUninitializedPropertyAccessException("sharedPreferences");
+        throw null;
+    }
+
+    /* Shows the stored duration as mm:ss. */
+    public final void refreshDurationText() {
+        // Example: 125 seconds splits into minutes 2 and seconds 5; both are below 10, so both
+        // take the "0" branch. Minutes are not capped: 6000 seconds gives minutes 100, printed
+        // as-is.
+        int i = this.durationSeconds;
+        int i2 = i % 60;
+        int i3 = i / 60;
+        String valueOf = i3 < 10 ? rp1.f("0", i3) : String.valueOf(i3);
+        String valueOf2 = i2 < 10 ? rp1.f("0", i2) : String.valueOf(i2);
+        // Throws if called before onBindViewHolder has set durationText.
+        TextView textView = this.durationText;
+        if (textView != null) {
+            textView.setText(valueOf + ":" + valueOf2);
+        } else {
+            Intrinsics.throwUninitializedPropertyAccessException("txtDuration");
+            throw null;
+        }
+    }
+}
