@@ -3,6 +3,8 @@ package unnamed;
 import android.view.MotionEvent;
 import android.view.View;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import com.solreza.countdowngames.MainActivity;
 import com.solreza.countdowngames.R;
 
@@ -23,7 +25,7 @@ public final class MainActivityTouchListener
     switch (branch) {
       case 0: {
         boolean res;
-        f.g.b.a.b(event, "event");
+        Intrinsics.checkExpressionValueIsNotNull(event, "event");
         // Only ACTION_DOWN (0) for the first pointer acts; extra-pointer downs carry other values.
         if (res = (event.getAction() == 0)) {
           ((MainActivity)target).pendingReset = true;
@@ -46,7 +48,7 @@ public final class MainActivityTouchListener
       
       case 1: {
         boolean res;
-        f.g.b.a.b(event, "event");
+        Intrinsics.checkExpressionValueIsNotNull(event, "event");
         if (res = (event.getAction() == 0)) {
           ((MainActivity)target).pendingReset = true;
           ((MainActivity)target).stopSound();

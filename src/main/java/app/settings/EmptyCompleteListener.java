@@ -1,18 +1,20 @@
 package app.settings;
 
-import e.c.b.b.a.h.r;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import kotlin.jvm.internal.Intrinsics;
 
-public final class EmptyCompleteListener<ResultT> implements e.c.b.b.a.h.a<Void> {
+public final class EmptyCompleteListener<ResultT> implements OnCompleteListener<Void> {
     /**
      * Stateless, so one shared instance serves every caller.
      */
     public static final EmptyCompleteListener INSTANCE = new EmptyCompleteListener<>();
 
     @Override
-    public final void a(r<Void> task) {
+    public final void onComplete(Task<Void> task) {
         // A completed task is ignored. Only a null task is rejected.
         if (task == null) {
-            f.g.b.a.e("it");
+            Intrinsics.checkNotNullParameter(task, "it");
             throw null;
         }
     }

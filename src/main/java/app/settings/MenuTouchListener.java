@@ -5,6 +5,10 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 
+import androidx.core.content.ContextCompat;
+
+import kotlin.jvm.internal.Intrinsics;
+
 import com.solreza.countdowngames.MainActivity;
 import com.solreza.countdowngames.R;
 
@@ -14,9 +18,9 @@ public final class MenuTouchListener implements View.OnTouchListener {
     @Override
     public final boolean onTouch(View v, MotionEvent event) {
         ImageView menuButton = (ImageView) activity.findViewCached(R.id.button_pause);
-        f.g.b.a.b(menuButton, "button_pause");
+        Intrinsics.checkExpressionValueIsNotNull(menuButton, "button_pause");
         Drawable menuIcon = menuButton.getDrawable();
-        menuIcon.setTint(d.g.c.a.a(activity, R.color.colorButtonMenuHover));
+        menuIcon.setTint(ContextCompat.getColor(activity, R.color.colorButtonMenuHover));
         // The hover tint and pendingTransition are both set before advanceState runs.
         activity.pendingTransition = activity.stateEnd;
         MainActivity.advanceState(activity);

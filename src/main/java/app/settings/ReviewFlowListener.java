@@ -5,57 +5,51 @@ import android.content.Intent;
 import android.util.Log;
 
 import com.google.android.play.core.common.PlayCoreDialogWrapperActivity;
+import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.play.core.review.ReviewInfo;
 
-import e.c.b.b.a.h.n;
-import e.c.b.b.a.h.r;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskExecutors;
+import com.google.android.play.core.review.ReviewManager;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.concurrent.Executor;
 
-public final class ReviewFlowListener<ResultT> implements e.c.b.b.a.h.a<ReviewInfo> {
+public final class ReviewFlowListener<ResultT> implements OnCompleteListener<ReviewInfo> {
     public final SettingsFragment activityProvider;
-    public final e.c.b.b.a.f.c_2 manager;
+    public final ReviewManager manager;
 
     @Override
-    public final void a(r<ReviewInfo> request) {
+    public final void onComplete(Task<ReviewInfo> request) {
         // This stays null unless the review dialog is actually launched.
-        r task = null;
+        Task task = null;
         if (request == null) {
-            f.g.b.a.e("request");
+            Intrinsics.checkNotNullParameter(request, "request");
             throw null;
         }
-        if (request.f()) {
-            ReviewInfo reviewInfo = (ReviewInfo) request.e();
-            f.g.b.a.b(reviewInfo, "request.result");
+        if (request.isSuccessful()) {
+            ReviewInfo reviewInfo = (ReviewInfo) request.getResult();
+            Intrinsics.checkExpressionValueIsNotNull(reviewInfo, "request.result");
             // With no attached activity, no dialog starts and nothing further happens.
-            Activity activity = this.activityProvider.i();
+            Activity activity = this.activityProvider.getActivity();
             if (activity != null) {
-                // Shows the review dialog; its outcome is passed back through the result receiver
-                Intent intent = new Intent(activity, PlayCoreDialogWrapperActivity.class);
-                intent.putExtra("confirmation_intent", reviewInfo.a());
-                // The activity's current system UI visibility flags are copied into the extras
-                // under "window_flags".
-                intent.putExtra("window_flags", activity.getWindow().getDecorView().getWindowSystemUiVisibility());
-                n flowCompletion = new n<>();
-                intent.putExtra("result_receiver", new e.c.b.b.a.f.b(this.manager.b, flowCompletion));
-                activity.startActivity(intent);
-                task = flowCompletion.a;
+                // Shows the review dialog; its outcome completes the returned task
+                task = this.manager.launchReviewFlow(activity, reviewInfo);
             }
 
             // Only a launched dialog gets the listener, and that listener ignores the outcome.
             if (task != null) {
                 EmptyCompleteListener listener = EmptyCompleteListener.INSTANCE;
-                Executor executor = e.c.b.b.a.h.e_2.a;
-                task.b.a(new e.c.b.b.a.h.g_2<>(executor, listener));
-                task.c();
+                Executor executor = TaskExecutors.MAIN_THREAD;
+                task.addOnCompleteListener(executor, listener);
             }
         } else {
             // Failures are only logged, and no dialog is shown.
-            Log.d("Error: ", String.valueOf(request.d()));
+            Log.d("Error: ", String.valueOf(request.getException()));
         }
     }
 
-    public ReviewFlowListener(SettingsFragment activityProvider, e.c.b.b.a.f.c_2 manager) {
+    public ReviewFlowListener(SettingsFragment activityProvider, ReviewManager manager) {
         super();
         this.activityProvider = activityProvider;
         this.manager = manager;

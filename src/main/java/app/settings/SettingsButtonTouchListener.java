@@ -6,6 +6,10 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 
+import androidx.core.content.ContextCompat;
+
+import kotlin.jvm.internal.Intrinsics;
+
 import com.solreza.countdowngames.MainActivity;
 import com.solreza.countdowngames.R;
 import com.solreza.countdowngames.SettingsActivity;
@@ -19,7 +23,7 @@ public final class SettingsButtonTouchListener implements View.OnTouchListener {
 
     @Override
     public final boolean onTouch(View view, MotionEvent event) {
-        f.g.b.a.b(event, "p1");
+        Intrinsics.checkExpressionValueIsNotNull(event, "p1");
         Drawable icon;
         // Action 0 is ACTION_DOWN. Settings opens on press, not release, and the button turns to
         // the hover tint.
@@ -30,14 +34,14 @@ public final class SettingsButtonTouchListener implements View.OnTouchListener {
             activity.startActivity(intent);
             activity.overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_right);
             ImageView buttonView = button;
-            f.g.b.a.b(buttonView, "buttonView");
+            Intrinsics.checkExpressionValueIsNotNull(buttonView, "buttonView");
             icon = buttonView.getDrawable();
-            icon.setTint(d.g.c.a.a(activity, R.color.colorButtonMenuHover));
+            icon.setTint(ContextCompat.getColor(activity, R.color.colorButtonMenuHover));
         } else if (event.getAction() == 3) {
             ImageView buttonView = button;
-            f.g.b.a.b(buttonView, "buttonView");
+            Intrinsics.checkExpressionValueIsNotNull(buttonView, "buttonView");
             icon = buttonView.getDrawable();
-            icon.setTint(d.g.c.a.a(activity, R.color.colorButtonMenu));
+            icon.setTint(ContextCompat.getColor(activity, R.color.colorButtonMenu));
         }
 
         button.invalidate();

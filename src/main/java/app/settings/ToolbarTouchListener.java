@@ -5,6 +5,10 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 
+import androidx.core.content.ContextCompat;
+
+import kotlin.jvm.internal.Intrinsics;
+
 import com.solreza.countdowngames.R;
 import com.solreza.countdowngames.SettingsActivity;
 
@@ -16,7 +20,7 @@ public final class ToolbarTouchListener implements View.OnTouchListener {
 
     @Override
     public final boolean onTouch(View view, MotionEvent event) {
-        f.g.b.a.b(event, "p1");
+        Intrinsics.checkExpressionValueIsNotNull(event, "p1");
         // Only ACTION_DOWN reaches this block. All other actions fall through and are consumed
         // unchanged.
         if (event.getAction() == 0) {
@@ -28,14 +32,14 @@ public final class ToolbarTouchListener implements View.OnTouchListener {
                 // invalidated below.
                 this.activity.finish();
                 ImageView toolbarIcon = (ImageView) this.activity.findViewCached(R.id.toolbar_icon);
-                f.g.b.a.b(toolbarIcon, "toolbar_icon");
+                Intrinsics.checkExpressionValueIsNotNull(toolbarIcon, "toolbar_icon");
                 icon = toolbarIcon.getDrawable();
-                icon.setTint(d.g.c.a.a(this.activity, R.color.colorButtonMenuHover));
+                icon.setTint(ContextCompat.getColor(this.activity, R.color.colorButtonMenuHover));
             } else if (event.getAction() == 3) {
                 ImageView toolbarIcon = (ImageView) this.activity.findViewCached(R.id.toolbar_icon);
-                f.g.b.a.b(toolbarIcon, "toolbar_icon");
+                Intrinsics.checkExpressionValueIsNotNull(toolbarIcon, "toolbar_icon");
                 icon = toolbarIcon.getDrawable();
-                icon.setTint(d.g.c.a.a(this.activity, R.color.colorButtonMenu));
+                icon.setTint(ContextCompat.getColor(this.activity, R.color.colorButtonMenu));
             }
 
             view = (ImageView) this.activity.findViewCached(R.id.toolbar_icon);

@@ -8,15 +8,16 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.animation.Animation
 import android.view.animation.AnimationUtils
-import d.f.b.c_2
-import d.n.j
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.preference.PreferenceManager
 import kotlinx.android.synthetic.main.first_launch.view.*
 import java.util.Date
+import unnamed.FirstLaunchClickListener
 
 /**
  * Tutorial overlay shown over the main screen; each tap on it moves the tutorial on by one step.
  */
-class FirstLaunchView constructor(private val ctx:Context, attrs: AttributeSet): c_2(ctx, attrs, 0){
+class FirstLaunchView constructor(private val ctx:Context, attrs: AttributeSet): ConstraintLayout(ctx, attrs, 0){
 
     /**
      * Progresses 0 -> 1 -> 2; any value other than 0 or 1 ends the tutorial.
@@ -40,7 +41,21 @@ class FirstLaunchView constructor(private val ctx:Context, attrs: AttributeSet):
         tap_counter.startAnimation(tapAnimation)
     }
 
+    // Vistas ya encontradas, indexadas por id de recurso
+    private val viewCache = HashMap<Int, View?>()
+
+    // Find View's by resource id, using the cache first and populating it if necessary
+    fun findCachedView(idRes: Int): View? {
+        var view = viewCache[idRes]
+        if (view == null) {
+            view = findViewById(idRes)
+            viewCache[idRes] = view
+        }
+        return view
+    }
+
     companion object {
+        @JvmStatic
         fun advanceTutorial(view:FirstLaunchView) {
             // Each branch sets the next step itself, so one call advances exactly one step even
             // though step 1 is tested before step 0.
@@ -74,7 +89,7 @@ class FirstLaunchView constructor(private val ctx:Context, attrs: AttributeSet):
                 else -> {
                     // Final step: the first-launch flag is stored as false, the overlay is hidden
                     // and the finish time is saved in epoch milliseconds.
-                    val sharedPreferences = j.a(view.context)
+                    val sharedPreferences = PreferenceManager.getDefaultSharedPreferences(view.context)
                     sharedPreferences.edit().putBoolean(view.resources.getString(R.string.key_first_launch),false).apply()
                     view.findViewById<ViewGroup>(R.id.view_first_launch).visibility = View.GONE
                     val date = Date(System.currentTimeMillis())

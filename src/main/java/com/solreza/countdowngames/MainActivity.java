@@ -17,9 +17,9 @@ import android.widget.TextView;
 
 import com.google.android.gms.ads.AdView;
 
-import d.b.c.j;
-import d.b.c.l;
-import d.b.c.v;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatDelegate;
 
 import app.settings.MenuTouchListener;
 import app.settings.SettingsButtonTouchListener;
@@ -36,6 +36,9 @@ import e.c.b.a.e.a.r;
 import e.c.b.a.e.a.wm2;
 import e.c.b.a.e.a.xm2;
 import e.c.b.a.e.a.ym2;
+import androidx.core.content.ContextCompat;
+import androidx.preference.PreferenceManager;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Date;
 import java.util.HashMap;
@@ -44,7 +47,7 @@ import java.util.Objects;
 /*Diferentes estados en los que se puede encontrar la
 aplicacion*/
 
-public final class MainActivity extends j {
+public final class MainActivity extends AppCompatActivity {
 
     // Definiciones
     public final String tag = MainActivity.class.getSimpleName();
@@ -109,21 +112,17 @@ public final class MainActivity extends j {
 
         /*Activamos el modo noche según las preferencias*/
 
-        SharedPreferences prefs = d.n.j.a(this);
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
         boolean night_mode = prefs.getBoolean(getString(R.string.key_night_mode), Boolean.parseBoolean(getString(R.string.default_value_night_mode)));
-        l.y((!night_mode) ?
+        AppCompatDelegate.setDefaultNightMode((!night_mode) ?
                 1 : 2);
 
 
 
-        d.b.c.a actionBar;
-        actionBar = p();
+        ActionBar actionBar;
+        actionBar = getSupportActionBar();
         if (actionBar != null) {
-            v toolbar = (v) actionBar;
-            if (!toolbar.q) {
-                toolbar.q = true;
-                toolbar.h(false);
-            }
+            actionBar.hide();
         }
 
         ImageView iv = (ImageView) findViewById(R.id.button_menu);
@@ -213,7 +212,7 @@ public final class MainActivity extends j {
         // 3. Dependiendo de los resultados activamos o desactivamos
 
         // Rescatamos las variables almacenadas.
-        SharedPreferences prefs_firsttime = d.n.j.a(this);
+        SharedPreferences prefs_firsttime = PreferenceManager.getDefaultSharedPreferences(this);
         boolean firstLaunch =
                 prefs_firsttime.getBoolean(getString(R.string.key_first_launch), true);
         Date now = new Date(System.currentTimeMillis());
@@ -251,11 +250,11 @@ public final class MainActivity extends j {
         // Actualizamos configuración desde prefs.
         Log.d("This->updatePreferences" , this.toString());
 
-        SharedPreferences prefs = d.n.j.a(this);
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
         String seconds = prefs.getString(getString(R.string.key_seconds), getString(R.string.default_value_seconds));
 
         if (seconds == null) {
-            f.g.b.a.d();
+            Intrinsics.throwNpe();
             throw null;
         }
 
@@ -327,7 +326,7 @@ public final class MainActivity extends j {
 
         ImageView pbutton = (ImageView) findViewCached(R.id.button_pause);
         pbutton.getDrawable().setTint(
-                d.g.c.a.a(this, R.color.colorButtonMenu));
+                ContextCompat.getColor(this, R.color.colorButtonMenu));
 
 
         // Configuracion y arranque de la animación

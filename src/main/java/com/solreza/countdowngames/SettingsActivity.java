@@ -6,11 +6,11 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import d.b.c.j;
-import d.b.c.v;
-import d.g.j.o;
-import d.g.j.q;
-import d.j.b.r;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.settings.SettingsCloseListener;
 import app.settings.ToolbarTouchListener;
@@ -19,52 +19,50 @@ import app.settings.SettingsFragment;
 import java.util.HashMap;
 import java.util.WeakHashMap;
 
-public final class SettingsActivity extends j  {
+public final class SettingsActivity extends AppCompatActivity  {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
         // Inflate a SettingsFragment in the activity content
-        r fragmentManager = this.k();
-        d.j.b.a transaction = new d.j.b.a(fragmentManager);
+        FragmentManager fragmentManager = this.getSupportFragmentManager();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
         // The fragment fills android.R.id.content, the activity root, so no layout is set.
-        transaction.f(android.R.id.content, new SettingsFragment(), null, 2);
-        transaction.d();
+        transaction.replace(android.R.id.content, new SettingsFragment());
+        transaction.commit();
 
-        d.b.c.a actionBar = p();
+        ActionBar actionBar = getSupportActionBar();
         // Without an action bar, throw null raises a NullPointerException.
         if (actionBar == null) {
-            f.g.b.a.d();
+            Intrinsics.throwNpe();
             throw null;
         }
-        v actionBarImpl = (v) actionBar;
+        ActionBar actionBarImpl = actionBar;
 
-        View actionBarContainer = actionBarImpl.d_4;
-        WeakHashMap<View, q> viewCompatMap = o.a;
         // Zero elevation removes the bar's shadow under the custom toolbar.
-        actionBarContainer.setElevation(0f);
+        actionBarImpl.setElevation(0f);
 
-        actionBarImpl.f(16, 16);
-        View customToolbar = LayoutInflater.from(actionBarImpl.c())
-                .inflate(R.layout.custom_toolbar, actionBarImpl.e_3.l(), false);
-        actionBarImpl.e_3.s(customToolbar);
+        actionBarImpl.setDisplayOptions(16, 16);
+        View customToolbar = LayoutInflater.from(actionBarImpl.getThemedContext())
+                .inflate(R.layout.custom_toolbar, null, false);
+        actionBarImpl.setCustomView(customToolbar);
 
-        TextView titleView = (TextView) actionBar.b().findViewById(R.id.toolbar_title);
+        TextView titleView = (TextView) actionBar.getCustomView().findViewById(R.id.toolbar_title);
         String title = this.getString(R.string.title_activity_settings);
         titleView.setText(title);
 
-        ImageView iconView = (ImageView) actionBar.b().findViewById(R.id.toolbar_icon);
+        ImageView iconView = (ImageView) actionBar.getCustomView().findViewById(R.id.toolbar_icon);
         iconView.setImageResource(R.drawable.ic_menu_close);
 
         // A click anywhere on the custom bar goes to SettingsCloseListener; the icon also gets its
         // own touch listener.
-        actionBar.b().setOnClickListener(new SettingsCloseListener(this));
+        actionBar.getCustomView().setOnClickListener(new SettingsCloseListener(this));
         // toolbar_icon is reachable from the activity because the custom toolbar sits inside its
         // window.
         ImageView cachedIconView = (ImageView) this.findViewCached(R.id.toolbar_icon);
         cachedIconView.setOnTouchListener(new ToolbarTouchListener(this));
-        actionBarImpl.f(0, 8);
+        actionBarImpl.setDisplayOptions(0, 8);
     }
 
     @Override

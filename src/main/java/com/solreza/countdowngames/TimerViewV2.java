@@ -8,6 +8,8 @@ import android.util.AttributeSet;
 import android.util.Log;
 import android.view.View;
 
+import androidx.core.content.ContextCompat;
+
 /** Versión 2 del timer*/
 
 public final class TimerViewV2 extends View {
@@ -55,19 +57,19 @@ public final class TimerViewV2 extends View {
         super(context, attrs, 0);
 
         Paint fillPaint = new Paint();
-        fillPaint.setColor(d.g.c.a.a(context, R.color.colorAccent));
+        fillPaint.setColor(ContextCompat.getColor(context, R.color.colorAccent));
         fillPaint.setStyle(Paint.Style.FILL);
         fillPaint.setAntiAlias(true);
         fillPaint.setStrokeWidth(0.0F);
         this.fillPaint = fillPaint;
         Paint borderPaint = new Paint();
-        borderPaint.setColor(d.g.c.a.a(context, R.color.colorAccentBound));
+        borderPaint.setColor(ContextCompat.getColor(context, R.color.colorAccentBound));
         borderPaint.setStyle(Paint.Style.STROKE);
         borderPaint.setAntiAlias(true);
         borderPaint.setStrokeWidth(2.0F);
         this.borderPaint = borderPaint;
         Paint tapPaint = new Paint();
-        tapPaint.setColor(d.g.c.a.a(context, R.color.colorAccentBoundTap));
+        tapPaint.setColor(ContextCompat.getColor(context, R.color.colorAccentBoundTap));
         tapPaint.setStyle(Paint.Style.STROKE);
         tapPaint.setAntiAlias(true);
         tapPaint.setStrokeWidth(10F);

@@ -1,6 +1,6 @@
 package com.solreza.countdowngames.model;
 
-import kotlinsupport.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Immutable; name and color are checked non-null at construction, so neither getter returns null.
@@ -12,8 +12,8 @@ public final class Player {
     private final String color;
 
     public Player(String name, String color) {
-        Checks.checkNotNullParameter(name, "name");
-        Checks.checkNotNullParameter(color, "color");
+        Intrinsics.checkNotNullParameter(name, "name");
+        Intrinsics.checkNotNullParameter(color, "color");
         this.name = name;
         this.color = color;
     }

@@ -4,7 +4,7 @@ import android.app.Application;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import prefsupport.PreferenceNames;
+import android.preference.PreferenceManager;
 
 public final class CountDownApplication extends Application {
 
@@ -12,7 +12,7 @@ public final class CountDownApplication extends Application {
     public final void onCreate() {
         super.onCreate();
         // Opens the default preferences file at startup; mode 0 keeps it private to the app.
-        getSharedPreferences(PreferenceNames.getDefaultSharedPreferencesName(this), 0);
+        getSharedPreferences(PreferenceManager.getDefaultSharedPreferencesName(this), 0);
 
         FirebaseAnalytics.getInstance(this);
     }
