@@ -13,17 +13,16 @@ import android.widget.GridLayout;
 import android.widget.TextView;
 
 import appsupport.DispatchingRunnable;
-import appsupport.DecorActionBar;
 
 import com.solreza.countdowngames.R;
 
-import kotlinsupport.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 import viewsupport.DispatchingLayoutListener;
 
-import widgetsupport.ToolbarWrapper;
+import androidx.appcompat.app.ActionBar;
 
-import common.BaseActivity;
+import ui.BaseActivity;
 import common.DispatchingClickListener;
 
 /**
@@ -177,9 +176,9 @@ public final class NewPlayerActivity extends BaseActivity {
 
     @Override
     public final void onCreate(Bundle bundle) {
-        DecorActionBar actionBar;
+        ActionBar actionBar;
         View toolbarView;
-        DecorActionBar actionBar2;
+        ActionBar actionBar2;
         super.onCreate(bundle);
 
         setContentView(R.layout.activity_new_player);
@@ -201,19 +200,18 @@ public final class NewPlayerActivity extends BaseActivity {
         if (actionBar != null) {
 
             // 16 enables showing a custom view in the action bar
-            ToolbarWrapper toolbar1 = (ToolbarWrapper) actionBar.decorToolbar;
+            ActionBar toolbar1 = actionBar;
             toolbar1.setDisplayOptions(16);
         }
 
         actionBar = getSupportActionBar();
         if (actionBar != null) {
             LayoutInflater inflater = LayoutInflater.from(actionBar.getThemedContext());
-            // attachToRoot is false: the toolbar is passed only so the inflated root gets its
-            // layout params, and setCustomView attaches it.
+            // There is no parent to inflate into; setCustomView attaches the inflated root.
             toolbarView = inflater.inflate(R.layout.custom_toolbar_new_player,
-                    ((ToolbarWrapper) actionBar.decorToolbar).toolbar, false);
+                    null, false);
 
-            ToolbarWrapper toolbar1 = (ToolbarWrapper) actionBar.decorToolbar;
+            ActionBar toolbar1 = actionBar;
             toolbar1.setCustomView(toolbarView);
         }
 
@@ -224,11 +222,11 @@ public final class NewPlayerActivity extends BaseActivity {
 
         actionBar2 = getSupportActionBar();
         if (actionBar2 != null) {
-            ToolbarWrapper toolbar1 = (ToolbarWrapper) actionBar2.decorToolbar;
+            ActionBar toolbar1 = actionBar2;
 
             // Reads back the custom view set above. It must stay after setCustomView, or the save
             // button and title lookups find nothing.
-            toolbar2 = toolbar1.customView;
+            toolbar2 = toolbar1.getCustomView();
         } else {
             toolbar2 = null;
         }
@@ -240,11 +238,11 @@ public final class NewPlayerActivity extends BaseActivity {
         }
 
         View view = findViewById(R.id.gridColors);
-        Checks.checkNotNullExpressionValue(view, "findViewById(R.id.gridColors)");
+        Intrinsics.checkNotNullExpressionValue(view, "findViewById(R.id.gridColors)");
 
         gridLayout = (GridLayout) view;
         view = findViewById(R.id.txt_player_name);
-        Checks.checkNotNullExpressionValue(view, "findViewById(R.id.txt_player_name)");
+        Intrinsics.checkNotNullExpressionValue(view, "findViewById(R.id.txt_player_name)");
 
         editText = (EditText) view;
 
@@ -256,12 +254,12 @@ public final class NewPlayerActivity extends BaseActivity {
 
         // Throws when there is no action bar or the custom toolbar lacks textView_title, so the
         // screen cannot open without them.
-        Checks.checkNotNull(textViewTitle);
+        Intrinsics.checkNotNull(textViewTitle);
 
         View gridLayoutView = gridLayout;
         // Never true here, since gridLayout was just assigned from a view checked non-null.
         if (gridLayoutView == null) {
-            Checks.throwUninitializedPropertyAccessException("gridLayout");
+            Intrinsics.throwUninitializedPropertyAccessException("gridLayout");
             throw null;
         }
 
@@ -281,7 +279,7 @@ public final class NewPlayerActivity extends BaseActivity {
 
             View gridLayoutView2 = gridLayout;
             if (gridLayoutView2 == null) {
-                Checks.throwUninitializedPropertyAccessException("gridLayout");
+                Intrinsics.throwUninitializedPropertyAccessException("gridLayout");
                 throw null;
             }
             // Posted instead of run now, so the color is selected after onCreate returns and the
@@ -321,7 +319,7 @@ public final class NewPlayerActivity extends BaseActivity {
 
     @Override
     public final boolean onOptionsItemSelected(MenuItem item) {
-        Checks.checkNotNullParameter(item, "item");
+        Intrinsics.checkNotNullParameter(item, "item");
         if (item.getItemId() == android.R.id.home) {
             // Home behaves like the system back press.
             getOnBackPressedDispatcher().onBackPressed();

@@ -16,8 +16,10 @@ import androidx.recyclerview.widget.RecyclerView
 import com.solreza.countdowngames.R
 import com.solreza.countdowngames.model.PlayerListTypeToken
 import com.solreza.countdowngames.singleton.CountDownApplication
-import com.google.android.gms.internal.measurement.m3_2
+import com.solreza.countdowngames.model.Player
 import com.google.gson.Gson
+
+import color.ColorUtils
 
 import ui.BaseActivity
 import ui.PlayersAdapter
@@ -32,7 +34,7 @@ class PlayersActivity : BaseActivity() {
     lateinit var myContext: CountDownApplication
 
     //Players adapter
-    val players = ArrayList<String>()
+    val players = ArrayList<Player>()
     lateinit var adapter: PlayersAdapter
     val gson = Gson()
 
@@ -70,13 +72,13 @@ class PlayersActivity : BaseActivity() {
             // writes that same value back to preferences.
             switchPlayers.setOnCheckedChangeListener { _, isActivated ->
             val playersKey = getString(R.string.pref_players_key)
-            val editor = m3_2.e().edit()
+            val editor = CountDownApplication.sharedPreferences.edit()
             editor.putBoolean(playersKey, isActivated)
             editor.apply()
         }
         //Get switch value
         val defaultChecked = getString(R.string.pref_players_default).toBoolean()
-        val checked = m3_2.e().getBoolean(getString(R.string.pref_players_key), defaultChecked)
+        val checked = CountDownApplication.sharedPreferences.getBoolean(getString(R.string.pref_players_key), defaultChecked)
         switchPlayers.isChecked = checked
 
         //SETUP BUTTON LISTENERS
@@ -84,8 +86,8 @@ class PlayersActivity : BaseActivity() {
             // An empty name leaves the list and selection unchanged, but the list is still saved.
             NewPlayerDialogFragment { namePlayer ->
                 if (namePlayer != "") {
-                    if (selectedIndex != null) players[selectedIndex!!] = namePlayer
-                    else players.add(namePlayer)
+                    if (selectedIndex != null) players[selectedIndex!!] = Player(namePlayer, defaultColor())
+                    else players.add(Player(namePlayer, defaultColor()))
                     adapter.notifyDataSetChanged()
                     selectedIndex = null
                 }
@@ -93,14 +95,14 @@ class PlayersActivity : BaseActivity() {
             }.apply {
                 val args = Bundle()
                 args.putString(NewPlayerDialogFragment.KEY_INITIAL_VALUE, "")
-                args.putString(NewPlayerDialogFragment.KEY_DIALOG_OK, getString(R.string.actions_ok))
-                args.putString(NewPlayerDialogFragment.KEY_DIALOG_CANCEL, getString(R.string.actions_cancel))
+                args.putString(NewPlayerDialogFragment.KEY_DIALOG_OK, myContext.getString(R.string.actions_ok))
+                args.putString(NewPlayerDialogFragment.KEY_DIALOG_CANCEL, myContext.getString(R.string.actions_cancel))
                 arguments = args
             }.show(supportFragmentManager, "ModifyPlayerDialogFragment")
         }
 
         // RECYCLE VIEW: POPULATE FROM SHARED PREFERENCES
-        val json = m3_2.e().getString(myContext.getString(R.string.pref_players_list_key),null)
+        val json = CountDownApplication.sharedPreferences.getString(myContext.getString(R.string.pref_players_list_key),null)
         if (json!=null && json.isNotEmpty()) {
             val type = PlayerListTypeToken().type
             val myPlayers = gson.fromJson(json, type) as MutableList<String>
@@ -108,7 +110,7 @@ class PlayersActivity : BaseActivity() {
                 players.clear()
                 // Clearing first makes loading replace the list instead of appending to it. A
                 // parse failure here is only printed, leaving the list as it was before.
-                players.addAll(gson.fromJson(json, type) as MutableList<String>)
+                players.addAll(gson.fromJson(json, type) as MutableList<Player>)
             } catch (e: Exception) {
                 e.printStackTrace()
             }
@@ -120,7 +122,7 @@ class PlayersActivity : BaseActivity() {
         // knows which entry to change. The second clears the selection and saves.
         adapter = PlayersAdapter(
             players,
-            { position ->  selectedIndex = position ; activityLauncher.launch(Intent(this, EditPlayerActivity::class.java))},
+            { position ->  selectedIndex = position ; activityLauncher.launch(Intent(this, NewPlayerActivity::class.java).putExtra("player_name", players[position].name).putExtra("color", players[position].color))},
             { selectedIndex = null ; savePlayers() }
         )
         //SETUP RECYCLE VIEW OPTIONS
@@ -140,7 +142,7 @@ class PlayersActivity : BaseActivity() {
                     val newPlayerData = result.data
                     val namePlayer = newPlayerData!!.getStringExtra(NewPlayerDialogFragment.KEY_NEW_NAME_PLAYER)
                     if (namePlayer != null && namePlayer != "") {
-                        players[selected] = namePlayer
+                        players[selected] = Player(namePlayer, newPlayerData.getStringExtra("color") ?: players[selected].color)
                     } else {
                         // An empty or missing name removes the entry rather than renaming it.
                         players.retainAll { !(players.indexOf(it) == selected) }
@@ -162,10 +164,13 @@ class PlayersActivity : BaseActivity() {
      * asynchronously.
      */
     fun savePlayers() {
-        val editor = m3_2.e().edit()
+        val editor = CountDownApplication.sharedPreferences.edit()
         val playersKey = myContext.getString(R.string.pref_players_list_key)
         editor.putString(playersKey, gson.toJson(players))
         editor.apply()
     }
+
+    /** The colour of a player added from the name dialog. */
+    fun defaultColor(): String = ColorUtils.toColorString(getColor(R.color.colorPlayerDefault))
 
 }
