@@ -1,7 +1,5 @@
 package com.solreza.countdowngames.view.activities;
 
-import textsupport.Strings;
-
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.res.XmlResourceParser;
@@ -10,9 +8,9 @@ import android.os.Handler;
 import android.text.TextUtils;
 import android.view.MenuItem;
 
-import androidx.activity.j_2;
-import androidx.fragment.app.BackStackRecord;
+import androidx.appcompat.app.ActionBar;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.preference.Preference;
 import androidx.preference.PreferenceGroup;
 import androidx.preference.PreferenceScreen;
@@ -22,19 +20,14 @@ import com.solreza.countdowngames.view.preferences.AdCustomPreference;
 import com.solreza.countdowngames.view.preferences.ColorCustomPreference;
 import com.solreza.countdowngames.view.preferences.PlayersCustomPreference;
 import com.google.android.gms.internal.measurement.a1_2;
-import com.google.android.gms.internal.measurement.m3_2;
+import com.solreza.countdowngames.singleton.CountDownApplication;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import appsupport.DecorActionBar;
+import androidx.preference.PreferenceFragmentCompat;
 
-import kotlinsupport.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
-import prefsupport.PreferenceNames;
-import prefsupport.BasePreferenceFragment;
-import prefsupport.PreferenceListAdapter;
-import prefsupport.PreferenceXmlInflater;
-
-import common.BaseActivity;
+import ui.BaseActivity;
 import common.PreferenceClickHandler;
 
 /**
@@ -53,25 +46,33 @@ public final class SettingsActivity extends BaseActivity
         // Runs only on first creation. After a configuration change the fragment manager restores
         // the existing fragment, and adding another would stack a duplicate.
         if (bundle == null) {
-            FragmentManager fragmentManager = mFragments.getSupportFragmentManager();
-            BackStackRecord transaction
-                    = new BackStackRecord(fragmentManager);
+            FragmentManager fragmentManager = getSupportFragmentManager();
+            FragmentTransaction transaction
+                    = fragmentManager.beginTransaction();
 
             // Operation 2 replaces the content of the settings container
-            transaction.doAddOp(R.id.settings, new SettingsFragment(), (String) null, 2);
-            transaction.e(false, true);
+            transaction.replace(R.id.settings, new SettingsFragment());
+            transaction.commit();
         }
 
-        DecorActionBar supportActionBar = getSupportActionBar();
+        ActionBar supportActionBar = getSupportActionBar();
         if (supportActionBar != null) {
             supportActionBar.setDisplayHomeAsUpEnabled(true);
         }
 
+        // Changes stored by the settings fragment reach onSharedPreferenceChanged
+        CountDownApplication.sharedPreferences.registerOnSharedPreferenceChangeListener(this);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        CountDownApplication.sharedPreferences.unregisterOnSharedPreferenceChangeListener(this);
     }
 
     @Override
     public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
-        if (Checks.areEqual(key,
+        if (Intrinsics.areEqual(key,
                 getString(R.string.pref_accent_color_key))) {
             // Recreating reapplies the theme so the new accent color takes effect at once.
             recreate();
@@ -81,7 +82,7 @@ public final class SettingsActivity extends BaseActivity
             final String KEY_ANIMATION_KEY = getString(R.string.pref_animation_key);
             final String KEY_DURATION_KEY = getString(R.string.pref_duration_key);
 
-            if (Checks.areEqual(key, KEY_ANIMATION_KEY)) {
+            if (Intrinsics.areEqual(key, KEY_ANIMATION_KEY)) {
                 String value;
 
                 // With null preferences the event is still logged, carrying a null value.
@@ -102,21 +103,21 @@ public final class SettingsActivity extends BaseActivity
 
                 FirebaseAnalytics firebaseAnalytics;
                 // With no instance set, this throws instead of silently dropping the event.
-                if (m3_2.d != null) {
-                    firebaseAnalytics = m3_2.d;
+                if (CountDownApplication.firebaseAnalytics != null) {
+                    firebaseAnalytics = CountDownApplication.firebaseAnalytics;
                 } else {
-                    Checks.throwUninitializedPropertyAccessException("firebaseAnalytics");
+                    Intrinsics.throwUninitializedPropertyAccessException("firebaseAnalytics");
                     throw null;
                 }
                 firebaseAnalytics.a
                         .b(new a1_2(firebaseAnalytics.a, null, getString(R.string.analytics_user_animation_id), bundle, false));
 
-            } else if (Checks.areEqual(key, KEY_DURATION_KEY)) {
+            } else if (Intrinsics.areEqual(key, KEY_DURATION_KEY)) {
                 Integer value;
 
                 if (sharedPreferences != null) {
                     String defaultValue = getString(R.string.pref_duration_default);
-                    Checks.checkNotNullExpressionValue(defaultValue,
+                    Intrinsics.checkNotNullExpressionValue(defaultValue,
                             "getString(R.string.pref_duration_default)");
                     // The value is stored as an int, while its default lives in a string resource.
                     // parseInt throws NumberFormatException if that resource isn't an integer, and
@@ -137,14 +138,14 @@ public final class SettingsActivity extends BaseActivity
                     bundle.putInt(FirebaseAnalytics.Param.VALUE, value.intValue());
 
                     FirebaseAnalytics firebaseAnalytics;
-                    if (m3_2.d != null) {
-                        firebaseAnalytics = m3_2.d;
+                    if (CountDownApplication.firebaseAnalytics != null) {
+                        firebaseAnalytics = CountDownApplication.firebaseAnalytics;
                     } else {
-                        Checks.throwUninitializedPropertyAccessException("firebaseAnalytics");
+                        Intrinsics.throwUninitializedPropertyAccessException("firebaseAnalytics");
                         throw null;
                     }
                     firebaseAnalytics.a
-                            .b(new a1_2(firebaseAnalytics.a, null, getString(R.string.analytics_user_animation_id), bundle, false));
+                            .b(new a1_2(firebaseAnalytics.a, null, getString(R.string.analytics_user_seconds_id), bundle, false));
                 }
             }
 
@@ -153,7 +154,7 @@ public final class SettingsActivity extends BaseActivity
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        Checks.checkNotNullParameter(item, "item");
+        Intrinsics.checkNotNullParameter(item, "item");
         // Home is consumed here so the superclass does not also handle it.
         if (item.getItemId() == android.R.id.home) {
             getOnBackPressedDispatcher().onBackPressed();
@@ -168,7 +169,7 @@ public final class SettingsActivity extends BaseActivity
      * Builds the preference screen from R.xml.preferences, then wires the custom preferences, the
      * version summary and the click handlers.
      */
-    public static final class SettingsFragment extends BasePreferenceFragment {
+    public static final class SettingsFragment extends PreferenceFragmentCompat {
 
         public static final int DEFAULT_INDEX = 0;
 
@@ -177,127 +178,41 @@ public final class SettingsActivity extends BaseActivity
          * When non-null, rootKey must name a PreferenceScreen inside the inflated hierarchy.
          */
         @Override
-        public void onCreatePreferences(String rootKey) {
+        public void onCreatePreferences(Bundle bundle, String rootKey) {
             int countdownToSave;
 
             // preferenceManager is set up by super.onCreate; while it is still null, the else
             // branch throws.
-            if (preferenceManager != null) {
-                Context prefContext = requireContext();
-                PreferenceNames preferenceNames = preferenceManager;
-                PreferenceScreen screen = null;
-
+            if (getPreferenceManager() != null) {
                 // Inflate the preference hierarchy from XML without committing in between
-                preferenceNames.noCommit = true;
-                // noCommit stays true for the whole inflation, so writes are held back and applied
-                // once below.
-                PreferenceXmlInflater inflater = new PreferenceXmlInflater(prefContext, preferenceNames);
-
-                XmlResourceParser parser = prefContext.getResources().getXml(R.xml.preferences);
-                try {
-                    PreferenceGroup rootPreferences = inflater.inflate(parser);
-                    screen = (PreferenceScreen) rootPreferences;
-                } finally {
-                    // Closed in finally so the parser is released even when inflation throws.
-                    parser.close();
-                }
-                screen.j(preferenceNames);
-                SharedPreferences.Editor editor = preferenceNames.editor;
-                if (editor != null) {
-                    editor.apply();
-                }
-
-                preferenceNames.noCommit = false;
-
-                if (rootKey != null) {
-                    Preference preference = screen.x(rootKey);
-
-                    screen = preference instanceof PreferenceScreen ? (PreferenceScreen) preference : null;
-                    // Throws both for a null result and for a result that isn't a
-                    // PreferenceScreen.
-                    if (screen == null) {
-                        String message = Strings.concat("Preference object with key ",
-                                rootKey, " is not a PreferenceScreen");
-                        throw new IllegalArgumentException(message);
-                    }
-                }
-
-                // Setting the same screen again changes nothing.
-                if (screen != preferenceManager.preferenceScreen) {
-                    preferenceNames = preferenceManager;
-                    PreferenceGroup currentScreen = preferenceNames.preferenceScreen;
-                    if (currentScreen != null) {
-                        currentScreen.m();
-                    }
-
-                    preferenceNames.preferenceScreen = (PreferenceGroup) screen;
-                    if (screen != null) {
-
-                        havePrefs = true;
-
-                        if (initDone) {
-
-                            // The hasMessages check keeps at most one message 1 queued, however
-                            // often the screen is replaced. Before initDone, no message is sent.
-                            if (!handler.hasMessages(1)) {
-                                handler.obtainMessage(1).sendToTarget();
-                            }
-
-                        }
-                    }
-                }
+                setPreferencesFromResource(R.xml.preferences, rootKey);
 
                 String prefAccentColorKey = getString(R.string.pref_accent_color_key);
                 ColorCustomPreference prefAccentColor = (ColorCustomPreference) findPreference(prefAccentColorKey);
-                Checks.checkNotNull(prefAccentColor);
+                Intrinsics.checkNotNull(prefAccentColor);
                 ColorCustomPreference accentColor = prefAccentColor;
-                if (accentColor.N) {
-                    accentColor.N = false;
-                    accentColor.h(accentColor.u());
-                    accentColor.g();
-
-                }
+                accentColor.setEnabled(false);
 
                 String prefPlayersKey = getString(R.string.pref_players_key);
                 PlayersCustomPreference prefPlayers = (PlayersCustomPreference) findPreference(prefPlayersKey);
-                Checks.checkNotNull(prefPlayers);
+                Intrinsics.checkNotNull(prefPlayers);
                 PlayersCustomPreference playersCustomPreferencePlayers = prefPlayers;
-                if (playersCustomPreferencePlayers.N) {
-                    playersCustomPreferencePlayers.N = false;
-                    playersCustomPreferencePlayers.h(playersCustomPreferencePlayers.u());
-                    playersCustomPreferencePlayers.g();
-
-                }
+                playersCustomPreferencePlayers.setEnabled(false);
 
                 String prefBuyProKey = getString(R.string.pref_download_pro_key);
                 AdCustomPreference prefBuyPro = (AdCustomPreference) findPreference(prefBuyProKey);
-                Checks.checkNotNull(prefBuyPro);
+                Intrinsics.checkNotNull(prefBuyPro);
                 AdCustomPreference pro = prefBuyPro;
-                // Only the first call while U is false goes on to the handler; U ends true either
-                // way.
-                boolean shouldRequest = !pro.U;
-                pro.U = true;
-                if (shouldRequest) {
-                    PreferenceListAdapter consentForm = pro.e0;
-                    if (consentForm != null) {
-                        Handler handler = consentForm.handler;
-                        j_2 runnable = consentForm.syncRunnable;
-                        // Removing before posting keeps a single pending syncRunnable, so repeated
-                        // calls don't queue duplicates.
-                        handler.removeCallbacks(runnable);
-                        handler.post(runnable);
-
-                    }
-                }
+                pro.setVisible(true);
 
                 String prefVersionKey = getString(R.string.pref_about_version_key);
                 PreferenceScreen prefVersion = (PreferenceScreen) findPreference(prefVersionKey);
-                Checks.checkNotNull(prefVersion);
+                Intrinsics.checkNotNull(prefVersion);
 
                 // For example, with versionName "2.1" the summary ends in " v. 2.1".
                 String summary = getString(R.string.app_name) + " v. ";
-                Context context = prefVersion.z;
-                Checks.checkNotNullExpressionValue(context,
+                Context context = prefVersion.getContext();
+                Intrinsics.checkNotNullExpressionValue(context,
                         "prefVersion.context");
                 // Shown when the package lookup throws; flags 0 request no extra package info.
                 String versionName = "-- Error --";
@@ -308,23 +223,22 @@ public final class SettingsActivity extends BaseActivity
                 }
                 String preferenceSummary
                         = summary + versionName;
-                if (prefVersion.j0 != null) {
+                if (prefVersion.getSummaryProvider() != null) {
                     countdownToSave = 1;
                 } else {
                     countdownToSave = 0;
                 }
 
-                // A fixed summary is set only when j0 is null; otherwise this throws
+                // A fixed summary is set only when there is no summary provider; otherwise this throws
                 // IllegalStateException.
                 if (countdownToSave != 0) {
                     throw new IllegalStateException("Preference already has a SummaryProvider set.");
                 }
 
-                // Skips the update and g() when the text is already equal; TextUtils.equals also
+                // Skips the update when the text is already equal; TextUtils.equals also
                 // treats two nulls as equal.
-                if (!TextUtils.equals(prefVersion.G, preferenceSummary)) {
-                    prefVersion.G = preferenceSummary;
-                    prefVersion.g();
+                if (!TextUtils.equals(prefVersion.getSummary(), preferenceSummary)) {
+                    prefVersion.setSummary(preferenceSummary);
 
                 }
 
@@ -334,14 +248,14 @@ public final class SettingsActivity extends BaseActivity
                 // throwing.
                 if (prefRate != null) {
 
-                    prefRate.D = new PreferenceClickHandler(this, 0);
+                    prefRate.setOnPreferenceClickListener(new PreferenceClickHandler(this, 0));
                 }
 
                 String prefSendFeedbackKey = getString(R.string.pref_players_key);
                 Preference prefSendFeeback = findPreference(prefSendFeedbackKey);
                 if (prefSendFeeback != null) {
 
-                    prefSendFeeback.D = new PreferenceClickHandler(this, 1);
+                    prefSendFeeback.setOnPreferenceClickListener(new PreferenceClickHandler(this, 1));
                 }
 
             } else {

@@ -15,14 +15,13 @@ import androidx.preference.PreferenceViewHolder
 
 import com.solreza.countdowngames.R
 
-import e.h_2
-import e.l_2
-import e.m_2
+import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.content.res.AppCompatResources
 
 class ColorCustomPreference(context: Context, attrs: AttributeSet) :
     Preference(context, attrs) {
 
-    lateinit var sharedPreferences: SharedPreferences
+    private lateinit var sharedPreferences: SharedPreferences
 
     init {
         layoutResource = R.layout.preference_custom_color
@@ -49,15 +48,15 @@ class ColorCustomPreference(context: Context, attrs: AttributeSet) :
     private fun showColorDialog() {
         // The view is inflated with no parent because the dialog attaches it.
         val dialogView = LayoutInflater.from(context).inflate(R.layout.dialog_select_color, null)
-        val builder = l_2(context).apply {
-            (B as h_2).o = dialogView
+        val builder = AlertDialog.Builder(context).apply {
+            setView(dialogView)
         }
 
-        b0.a_2.b(context, R.drawable.circle_selector)
-        val circleDrawable = b0.a_2.b(context, R.drawable.circle_selector)
+        AppCompatResources.getDrawable(context, R.drawable.circle_selector)
+        val circleDrawable = AppCompatResources.getDrawable(context, R.drawable.circle_selector)
         val layerDrawable = circleDrawable as LayerDrawable
 
-        val colorDialog = builder.m()
+        val colorDialog = builder.create()
         val btnStyle01 = dialogView.findViewById<ImageButton>(R.id.btn_style_01)
         val btnStyle02 = dialogView.findViewById<ImageButton>(R.id.btn_style_02)
         val btnStyle03 = dialogView.findViewById<ImageButton>(R.id.btn_style_03)
@@ -100,12 +99,12 @@ class ColorCustomPreference(context: Context, attrs: AttributeSet) :
      * Callers pass a style index from 1 to 5, not a color value.
      */
     private fun saveAccentColor(
-        colorDialog: m_2,
+        colorDialog: AlertDialog,
         hexColor: Int
     ) {
         sharedPreferences.edit()
         sharedPreferences.edit().putInt(context.getString(R.string.pref_accent_color_key), hexColor).apply()
-        colorDialog.j()
+        colorDialog.dismiss()
     }
 
     companion object {

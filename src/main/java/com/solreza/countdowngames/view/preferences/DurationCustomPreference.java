@@ -11,7 +11,6 @@ import androidx.preference.PreferenceManager;
 import androidx.preference.PreferenceViewHolder;
 
 import com.solreza.countdowngames.R;
-import com.google.android.gms.internal.ads.rp1;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -58,8 +57,8 @@ public final class DurationCustomPreference extends Preference {
         int i = this.durationSeconds;
         int i2 = i % 60;
         int i3 = i / 60;
-        String valueOf = i3 < 10 ? rp1.f("0", i3) : String.valueOf(i3);
-        String valueOf2 = i2 < 10 ? rp1.f("0", i2) : String.valueOf(i2);
+        String valueOf = i3 < 10 ? "0" + i3 : String.valueOf(i3);
+        String valueOf2 = i2 < 10 ? "0" + i2 : String.valueOf(i2);
         // Throws if called before onBindViewHolder has set durationText.
         TextView textView = this.durationText;
         if (textView != null) {
