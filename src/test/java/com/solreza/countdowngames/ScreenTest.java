@@ -54,12 +54,12 @@ public abstract class ScreenTest {
         return activity;
     }
 
-    static void touch(View view, float x, float y) {
+    protected static void touch(View view, float x, float y) {
         long now = SystemClock.uptimeMillis();
         view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
     }
 
-    static void idle(long seconds) {
+    protected static void idle(long seconds) {
         for (long i = 0; i < seconds; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         }

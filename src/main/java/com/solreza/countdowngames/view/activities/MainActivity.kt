@@ -13,7 +13,6 @@ import com.solreza.countdowngames.view.components.CountdownTimerComponent
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.AdView
 import com.google.android.gms.ads.MobileAds
-import com.google.android.gms.internal.measurement.m3_2
 import com.google.android.ump.ConsentInformation
 import com.google.android.ump.ConsentRequestParameters
 import com.google.android.ump.UserMessagingPlatform
@@ -22,7 +21,7 @@ import theme.ThemeHelper
 
 import ui.BaseActivity
 
-import v4.b0_2
+import androidx.core.view.WindowCompat
 
 class MainActivity : BaseActivity(), SharedPreferences.OnSharedPreferenceChangeListener {
 
@@ -68,14 +67,17 @@ class MainActivity : BaseActivity(), SharedPreferences.OnSharedPreferenceChangeL
         // HIDE ACTION BAR
         supportActionBar?.hide()
 
-        b0_2.n(window, false)
+        WindowCompat.setDecorFitsSystemWindows(window, false)
 
         // APPLY THEME SETTINGS
         ThemeHelper.applyTheme(this)
 
+        // LISTEN TO PREFERENCE CHANGES (unregistered in onDestroy)
+        CountDownApplication.sharedPreferences.registerOnSharedPreferenceChangeListener(this)
+
         //RESET SHARED PREFERENCES (VERSION < 1)
         val defaultVersion = getString(R.string.pref_version_default).toInt()
-        val packageVersion = m3_2.e().getInt(getString(R.string.pref_version_key), defaultVersion)
+        val packageVersion = CountDownApplication.sharedPreferences.getInt(getString(R.string.pref_version_key), defaultVersion)
         val prefVersion = 1
         // Preferences are cleared only while the stored version is below 1; writing 1 afterwards
         // makes this reset run once.
@@ -83,7 +85,7 @@ class MainActivity : BaseActivity(), SharedPreferences.OnSharedPreferenceChangeL
             //Clear shared preferences
             this.getSharedPreferences("com.solreza.countdowngames.pro_preferences.xml", MODE_PRIVATE).edit().clear().apply()
             //Apply version
-            m3_2.e().edit() .putInt(myContext.getString(R.string.pref_version_key), prefVersion).apply()
+            CountDownApplication.sharedPreferences.edit() .putInt(myContext.getString(R.string.pref_version_key), prefVersion).apply()
         }
 
         /******* 4. ADS *******/
@@ -110,7 +112,7 @@ class MainActivity : BaseActivity(), SharedPreferences.OnSharedPreferenceChangeL
             adView.destroy()
         }
         // Stops the preference store from calling back into a destroyed activity.
-        m3_2.e().unregisterOnSharedPreferenceChangeListener(this)
+        CountDownApplication.sharedPreferences.unregisterOnSharedPreferenceChangeListener(this)
     }
     override fun onPause() {
         super.onPause()

@@ -23,7 +23,7 @@ import com.google.gson.Gson;
 
 import color.ColorUtils;
 
-import preferences.PreferenceNames;
+import android.preference.PreferenceManager;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -432,7 +432,7 @@ public final class CountdownTimerComponent extends LinearLayout {
     // Applies the stored preference for the given key; "all" reloads the duration as well.
     public final void loadPreferences(String key) {
         Context context = this.context;
-        SharedPreferences sharedPreferences = context.getSharedPreferences(PreferenceNames.getPreferencesName(context), 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences(PreferenceManager.getDefaultSharedPreferencesName(context), 0);
         boolean equals = key.equals(context.getString(R.string.pref_duration_key));
         AnimatedBackgroundView animatedBackgroundView = this.animatedBackgroundView;
         if (equals || key.equals("all")) {
