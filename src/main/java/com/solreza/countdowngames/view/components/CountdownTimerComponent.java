@@ -226,6 +226,12 @@ public final class CountdownTimerComponent extends LinearLayout {
                 updateTimeText();
             }
             prepareNextTurn();
+            // The stop shows the player whose turn the next start begins, so the index steps back
+            // onto that player.
+            ArrayList stoppedPlayers = this.players;
+            if (stoppedPlayers != null && !stoppedPlayers.isEmpty() && this.playersEnabled) {
+                this.playerIndex = (this.playerIndex + stoppedPlayers.size() - 1) % stoppedPlayers.size();
+            }
         } else {
             FloatingActionButton button = this.pauseButton;
             AnimatedBackgroundView animatedBackgroundView3 = this.animatedBackgroundView;

@@ -176,20 +176,27 @@ public class CountdownTest extends ScreenTest {
     }
 
     @Test
-    public void playersTakeTurnsInTheirColours() {
-        prefs().edit().putBoolean("pref_players_key", true).putString("pref_players_list_key", new Gson().toJson(
-                Arrays.asList(new Player("Ann", "#FF0000"), new Player("Bob", "#00FF00")))).commit();
+    public void playersTakeTurnsInTheirColoursStartingWithTheShownPlayer() {
+        prefs().edit().putBoolean("pref_players_key", true).putBoolean("pref_auto_start_on_finish_key", false)
+                .putString("pref_players_list_key", new Gson().toJson(
+                        Arrays.asList(new Player("Ann", "#FF0000"), new Player("Bob", "#00FF00")))).commit();
         CountdownTimerComponent component = countdown(10, "BAR");
-        String previous = component.playerNameTextView.getText().toString();
-        for (int turn = 0; turn < 3; turn++) {
+        String[] turns = {"Ann", "Bob", "Ann"};
+        for (int turn = 0; turn < turns.length; turn++) {
+            assertEquals(turns[turn], component.playerNameTextView.getText().toString());
             touch(component.countdownTextView, 5, 5);
-            String name = component.playerNameTextView.getText().toString();
-            assertNotEquals(previous, name);
-            int color = Color.parseColor(name.equals("Ann") ? "#FF0000" : "#00FF00");
+            assertEquals(turns[turn], component.playerNameTextView.getText().toString());
+            int color = Color.parseColor(turn == 1 ? "#00FF00" : "#FF0000");
             assertEquals(color, component.pauseButton.getSupportBackgroundTintList().getDefaultColor());
             advance(5000);
             assertEquals(color, pixel(component.animatedBackgroundView, 1, component.animatedBackgroundView.getHeight() - 2));
-            previous = name;
+            // The first turn is stopped, the others finish
+            if (turn == 0) {
+                touch(component.stopButton, 1, 1);
+            } else {
+                advance(5200);
+            }
+            assertEquals(CountdownTimerComponent.STATE_STOPPED, component.state);
         }
     }
 
