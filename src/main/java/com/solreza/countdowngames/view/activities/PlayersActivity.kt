@@ -136,6 +136,8 @@ class PlayersActivity : BaseActivity() {
         activityLauncher =
             registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
                 val selected = selectedIndex
+                // Every result, saved or cancelled, ends the selection, so the name dialog adds again.
+                selectedIndex = null
                 // selectedIndex is copied to a local so the null check holds inside the block.
                 // Results without OK, data or a selection are ignored.
                 if(result.resultCode == RESULT_OK && result.data!=null && selected!=null) {

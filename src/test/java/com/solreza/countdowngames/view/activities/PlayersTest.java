@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.os.Looper;
 import android.util.TypedValue;
 import android.view.View;
@@ -79,12 +80,20 @@ public class PlayersTest extends ScreenTest {
     }
 
     @Test
-    public void nameDialogAddsAPlayerWithTheDefaultColourAndAnEmptyNameAddsNothing() {
+    public void nameDialogAddsAPlayerInAPaletteColourAfterACancelledEditAndAnEmptyNameAddsNothing() {
         PlayersActivity activity = launch(PlayersActivity.class, null);
         addFromDialog(activity, "Ann");
         addFromDialog(activity, "");
-        assertEquals("Ann#FF7043", names(activity.getPlayers()));
-        assertEquals("Ann#FF7043", names(stored()));
+        row(activity, 0).findViewById(R.id.btn_edit_player).performClick();
+        ShadowActivity.IntentForResult edit = shadowOf(activity).getNextStartedActivityForResult();
+        shadowOf(activity).receiveResult(edit.intent, Activity.RESULT_CANCELED, null);
+        addFromDialog(activity, "Bob");
+        assertEquals("Ann#FF8000 Bob#FF8000", names(activity.getPlayers()));
+        assertEquals("Ann#FF8000 Bob#FF8000", names(stored()));
+
+        NewPlayerActivity editor = launch(NewPlayerActivity.class, edit.intent);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Color.parseColor("#FF8000"), editor.selectedView.getTag());
     }
 
     @Test
