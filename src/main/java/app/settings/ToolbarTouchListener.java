@@ -21,9 +21,9 @@ public final class ToolbarTouchListener implements View.OnTouchListener {
     @Override
     public final boolean onTouch(View view, MotionEvent event) {
         Intrinsics.checkExpressionValueIsNotNull(event, "p1");
-        // Only ACTION_DOWN reaches this block. All other actions fall through and are consumed
-        // unchanged.
-        if (event.getAction() == 0) {
+        // Only ACTION_DOWN and ACTION_CANCEL reach this block. All other actions fall through and
+        // are consumed unchanged.
+        if (event.getAction() == 0 || event.getAction() == 3) {
             Drawable icon;
             if (event.getAction() == 0) {
                 view = (ImageView) this.activity.findViewCached(R.id.toolbar_icon);

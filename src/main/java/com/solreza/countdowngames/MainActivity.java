@@ -494,6 +494,10 @@ public final class MainActivity extends AppCompatActivity {
                 .setUsage(AudioAttributes.USAGE_GAME)
                 .build();
 
+        // A pool left by an earlier call (onCreate, then onStart) is released before it is replaced.
+        if (soundPool != null){
+            soundPool.release();
+        }
 
         soundPool = new SoundPool.Builder()
                 .setAudioAttributes(audioAttributes)

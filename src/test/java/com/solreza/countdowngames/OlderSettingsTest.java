@@ -61,7 +61,7 @@ public class OlderSettingsTest extends ScreenTest {
         assertEquals("30 seconds", seconds.getSummary().toString());
         assertTrue(seconds.callChangeListener("90"));
         assertEquals("90 seconds", seconds.getSummary().toString());
-        for (String refused : new String[] {"0", "3600", "-5", "5-", ""}) {
+        for (String refused : new String[] {"0", "3600", "-5", "5-", "", "99999999999"}) {
             assertFalse(refused, seconds.callChangeListener(refused));
             assertEquals(settings.getString(R.string.error_seconds), ShadowToast.getTextOfLatestToast());
         }

@@ -83,7 +83,7 @@ class MainActivity : BaseActivity(), SharedPreferences.OnSharedPreferenceChangeL
         // makes this reset run once.
         if (packageVersion < prefVersion) {
             //Clear shared preferences
-            this.getSharedPreferences("com.solreza.countdowngames.pro_preferences.xml", MODE_PRIVATE).edit().clear().apply()
+            CountDownApplication.sharedPreferences.edit().clear().apply()
             //Apply version
             CountDownApplication.sharedPreferences.edit() .putInt(myContext.getString(R.string.pref_version_key), prefVersion).apply()
         }

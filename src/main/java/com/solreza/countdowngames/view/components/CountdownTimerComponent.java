@@ -491,7 +491,9 @@ public final class CountdownTimerComponent extends LinearLayout {
             }
             if (arrayList != null && !arrayList.isEmpty()) {
                 textView.setVisibility(0);
-                int i = this.playerIndex;
+                // Outside a stop the index already points past the current turn's player, so the
+                // label steps back onto the player whose colours are shown.
+                int i = this.state == STATE_STOPPED ? this.playerIndex : (this.playerIndex + arrayList.size() - 1) % arrayList.size();
                 // Clamp so a shorter stored list still shows a valid name; prepareNextTurn wraps
                 // its own index separately.
                 if (i >= arrayList.size()) {
@@ -539,6 +541,8 @@ public final class CountdownTimerComponent extends LinearLayout {
     @Override
     public final void onDetachedFromWindow() {
         super.onDetachedFromWindow();
+        // A detached countdown stops, so no task or animator outlives the view.
+        setState(STATE_STOPPED);
         SoundManager soundManager = this.soundManager;
         SoundPool soundPool = soundManager.soundPool;
         if (soundPool != null) {

@@ -15,6 +15,7 @@ import android.graphics.Color;
 import android.os.Looper;
 import android.util.TypedValue;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.appcompat.app.AppCompatDelegate;
 import androidx.preference.PreferenceManager;
@@ -111,6 +112,12 @@ public class CountdownTest extends ScreenTest {
         // Auto start is on by default: the next turn runs
         assertEquals(component.stateRunning, component.state);
         assertEquals("45", text(component));
+
+        // A countdown taken off the screen stops
+        ((ViewGroup) component.getParent()).removeView(component);
+        advance(5000);
+        assertEquals(CountdownTimerComponent.STATE_STOPPED, component.state);
+        assertEquals("45", text(component));
     }
 
     @Test
@@ -185,6 +192,8 @@ public class CountdownTest extends ScreenTest {
         for (int turn = 0; turn < turns.length; turn++) {
             assertEquals(turns[turn], component.playerNameTextView.getText().toString());
             touch(component.countdownTextView, 5, 5);
+            // A setting changed during the turn keeps the current player's name
+            prefs().edit().putBoolean("pref_sound_tap_key", turn % 2 == 1).commit();
             assertEquals(turns[turn], component.playerNameTextView.getText().toString());
             int color = Color.parseColor(turn == 1 ? "#00FF00" : "#FF0000");
             assertEquals(color, component.pauseButton.getSupportBackgroundTintList().getDefaultColor());
@@ -248,15 +257,13 @@ public class CountdownTest extends ScreenTest {
 
     @Test
     public void versionResetRunsOnceAndTheSettingsButtonOpensSettings() {
-        SharedPreferences pro = RuntimeEnvironment.getApplication()
-                .getSharedPreferences("com.solreza.countdowngames.pro_preferences.xml", 0);
-        pro.edit().putBoolean("stored", true).commit();
+        prefs().edit().putBoolean("stored", true).commit();
         MainActivity activity = launch(MainActivity.class, null);
         assertEquals(1, prefs().getInt("pref_version_key", 0));
-        assertFalse(pro.contains("stored"));
-        pro.edit().putBoolean("stored", true).commit();
+        assertFalse(prefs().contains("stored"));
+        prefs().edit().putBoolean("stored", true).commit();
         launch(MainActivity.class, null);
-        assertTrue(pro.contains("stored"));
+        assertTrue(prefs().contains("stored"));
 
         activity.findViewById(R.id.button_settings).performClick();
         assertEquals(SettingsActivity.class.getName(),
