@@ -9,7 +9,6 @@ import android.widget.NumberPicker;
 
 import androidx.appcompat.app.AlertDialog;
 
-import com.google.android.gms.internal.measurement.a1_2;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.solreza.countdowngames.R;
 import com.solreza.countdowngames.view.activities.PlayersActivity;
@@ -39,8 +38,7 @@ public final class ClickListener implements View.OnClickListener {
                 Bundle bundle = new Bundle();
                 bundle.putString(FirebaseAnalytics.Param.ITEM_ID, context.getString(R.string.analytics_download_pro_id));
                 bundle.putString(FirebaseAnalytics.Param.ITEM_NAME, context.getString(R.string.analytics_download_pro_name));
-                firebaseAnalytics.a.b(new a1_2(firebaseAnalytics.a, null,
-                        context.getString(R.string.analytics_download_pro_id), bundle, false));
+                firebaseAnalytics.logEvent(context.getString(R.string.analytics_download_pro_id), bundle);
                 PreferenceClickHandler.openStorePage(context, context.getString(R.string.pro_package));
             }
             break;

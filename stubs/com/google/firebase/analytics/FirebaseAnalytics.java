@@ -1,20 +1,28 @@
 // Stand-in for Firebase Analytics (not served by a public registry): one instance per process
-// whose client `a` keeps every logged event; nothing is sent.
+// that keeps every logged event's name and parameters; nothing is sent.
 package com.google.firebase.analytics;
 
 import android.content.Context;
+import android.os.Bundle;
 
-import com.google.android.gms.internal.measurement.g1_2;
+import java.util.ArrayList;
+import java.util.List;
 
 public class FirebaseAnalytics {
     private static FirebaseAnalytics instance;
-    public final g1_2 a = new g1_2();
+    public final List<String> eventNames = new ArrayList<>();
+    public final List<Bundle> eventParams = new ArrayList<>();
 
     public static synchronized FirebaseAnalytics getInstance(Context context) {
         if (instance == null) {
             instance = new FirebaseAnalytics();
         }
         return instance;
+    }
+
+    public void logEvent(String name, Bundle params) {
+        eventNames.add(name);
+        eventParams.add(params);
     }
 
     public static class Param {

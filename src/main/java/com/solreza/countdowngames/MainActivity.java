@@ -6,7 +6,6 @@ import android.media.AudioAttributes;
 import android.media.SoundPool;
 import android.os.Bundle;
 import android.os.CountDownTimer;
-import android.os.RemoteException;
 import android.util.Log;
 import android.view.View;
 import android.view.animation.Animation;
@@ -15,7 +14,9 @@ import android.view.animation.LinearInterpolator;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.MobileAds;
 
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
@@ -25,24 +26,12 @@ import app.settings.MenuTouchListener;
 import app.settings.SettingsButtonTouchListener;
 import app.settings.TimerViewUpdater;
 import unnamed.MainActivityTouchListener;
-import e.c.b.a.a.e_2;
-import e.c.b.a.a.i;
-import e.c.b.a.e.a.c0;
-import e.c.b.a.e.a.ha;
-import e.c.b.a.e.a.ik2;
-import e.c.b.a.e.a.na;
-import e.c.b.a.e.a.pl2;
-import e.c.b.a.e.a.r;
-import e.c.b.a.e.a.wm2;
-import e.c.b.a.e.a.xm2;
-import e.c.b.a.e.a.ym2;
 import androidx.core.content.ContextCompat;
 import androidx.preference.PreferenceManager;
 import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Date;
 import java.util.HashMap;
-import java.util.Objects;
 
 /*Diferentes estados en los que se puede encontrar la
 aplicacion*/
@@ -151,45 +140,7 @@ public final class MainActivity extends AppCompatActivity {
         initSoundPool();
 
 
-        final xm2 mobileAdsService = xm2.c();
-        // The flags are checked and d is set under the lock, so only the first caller runs the
-        // block.
-        synchronized (mobileAdsService.b) {
-            // Prevent duplicate initialization.
-            if (!mobileAdsService.d && !mobileAdsService.e_3) {
-                mobileAdsService.d = true;
-
-                try {
-                    if (false) {
-                        throw (RemoteException) null;
-                    }
-                    if (ha.b == null) {
-                        ha.b = new ha();
-                    }
-                    ha.b.a(this, null);
-                    mobileAdsService.b(this);
-
-                    mobileAdsService.c.z3(new na());
-                    mobileAdsService.c.w0();
-
-                    pl2 settingManager = mobileAdsService.c;
-                    settingManager.z6(null, new e.c.b.a.c.b<>(
-                            new wm2(mobileAdsService, this)));
-
-                    Objects.requireNonNull(mobileAdsService.g);
-                    Objects.requireNonNull(mobileAdsService.g);
-
-                    c0.a(this);
-                    r<Boolean> initFlag = c0.M2;
-                    if (!ik2.j.f.a(initFlag).booleanValue() && !mobileAdsService.a().endsWith("0")) {
-                        e.c.b.a.a.w.a.j3("Google Mobile Ads SDK initialization functionality unavailable for this session. Ad requests can be made at any time.");
-                        mobileAdsService.h = new ym2(mobileAdsService);
-                    }
-                } catch (RemoteException error) {
-                    e.c.b.a.a.w.a.V2("MobileAdsSettingManager initialization failed", error);
-                }
-            }
-        }
+        MobileAds.initialize(this);
 
 
         //Preparación de los anuncios
@@ -198,10 +149,9 @@ public final class MainActivity extends AppCompatActivity {
         View xxView = findViewById(R.id.adView);
         adView = (AdView) xxView;
 
-        e_2.a builder = new e_2.a();
-        e_2 adRequest = new e_2(builder);
-        i adViewRef = adView;
-        adViewRef.a(adRequest);
+        AdRequest.Builder builder = new AdRequest.Builder();
+        AdRequest adRequest = builder.build();
+        adView.loadAd(adRequest);
 
         finishAnimation = AnimationUtils.loadAnimation(this.getApplicationContext(), R.anim.counter_finish);
 

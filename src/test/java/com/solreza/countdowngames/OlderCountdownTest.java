@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatDelegate;
 import androidx.preference.PreferenceManager;
 
-import e.c.b.a.e.a.xm2;
+import com.google.android.gms.ads.MobileAds;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -77,11 +77,10 @@ public class OlderCountdownTest extends ScreenTest {
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
                 .putBoolean("key_night_mode", true).commit();
         ShadowChoreographer.setPaused(false);
+        MobileAds.initializedWith = null;
         MainActivity activity = launch(MainActivity.class, null);
         assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode());
         assertEquals(1, activity.adView.requests.size());
-        assertTrue(xm2.c().d);
-        assertTrue(xm2.c().c.initialized);
-        assertEquals(1, xm2.c().c.callbacks.size());
+        assertSame(activity, MobileAds.initializedWith);
     }
 }

@@ -4,8 +4,13 @@ package com.google.android.gms.ads;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.View;
 
-public class AdView extends e.c.b.a.a.i {
+import java.util.ArrayList;
+import java.util.List;
+
+public class AdView extends View {
+    public final List<AdRequest> requests = new ArrayList<>();
     public boolean paused;
     public boolean destroyed;
 

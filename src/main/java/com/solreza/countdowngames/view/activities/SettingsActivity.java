@@ -19,7 +19,6 @@ import com.solreza.countdowngames.R;
 import com.solreza.countdowngames.view.preferences.AdCustomPreference;
 import com.solreza.countdowngames.view.preferences.ColorCustomPreference;
 import com.solreza.countdowngames.view.preferences.PlayersCustomPreference;
-import com.google.android.gms.internal.measurement.a1_2;
 import com.solreza.countdowngames.singleton.CountDownApplication;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
@@ -109,8 +108,8 @@ public final class SettingsActivity extends BaseActivity
                     Intrinsics.throwUninitializedPropertyAccessException("firebaseAnalytics");
                     throw null;
                 }
-                firebaseAnalytics.a
-                        .b(new a1_2(firebaseAnalytics.a, null, getString(R.string.analytics_user_animation_id), bundle, false));
+                firebaseAnalytics
+                        .logEvent(getString(R.string.analytics_user_animation_id), bundle);
 
             } else if (Intrinsics.areEqual(key, KEY_DURATION_KEY)) {
                 Integer value;
@@ -144,8 +143,8 @@ public final class SettingsActivity extends BaseActivity
                         Intrinsics.throwUninitializedPropertyAccessException("firebaseAnalytics");
                         throw null;
                     }
-                    firebaseAnalytics.a
-                            .b(new a1_2(firebaseAnalytics.a, null, getString(R.string.analytics_user_seconds_id), bundle, false));
+                    firebaseAnalytics
+                            .logEvent(getString(R.string.analytics_user_seconds_id), bundle);
                 }
             }
 

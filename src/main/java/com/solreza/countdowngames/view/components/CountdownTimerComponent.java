@@ -15,8 +15,6 @@ import android.widget.TextView;
 import com.solreza.countdowngames.R;
 import com.solreza.countdowngames.model.Player;
 import com.solreza.countdowngames.model.PlayerListTypeToken;
-import com.google.android.gms.internal.measurement.a1_2;
-import com.google.android.gms.internal.measurement.g1_2;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.gson.Gson;
@@ -125,8 +123,7 @@ public final class CountdownTimerComponent extends LinearLayout {
 
     public final void trackAnalytics(String str) {
         FirebaseAnalytics firebaseAnalytics = this.firebaseAnalytics;
-        g1_2 client = firebaseAnalytics.a;
-        client.b(new a1_2(client, null, str, null, false));
+        firebaseAnalytics.logEvent(str, null);
     }
 
     // Resets the time and, when players are enabled, shows the next player and its colour.

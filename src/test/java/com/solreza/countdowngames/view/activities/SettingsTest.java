@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.widget.NumberPicker;
@@ -22,7 +23,6 @@ import androidx.preference.PreferenceManager;
 import androidx.preference.TwoStatePreference;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.gms.internal.measurement.a1_2;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.solreza.countdowngames.R;
 import com.solreza.countdowngames.ScreenTest;
@@ -61,9 +61,14 @@ public class SettingsTest extends ScreenTest {
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
-    static a1_2 lastEvent() {
-        List<a1_2> events = FirebaseAnalytics.getInstance(RuntimeEnvironment.getApplication()).a.events;
-        return events.get(events.size() - 1);
+    static String lastEvent() {
+        List<String> names = FirebaseAnalytics.getInstance(RuntimeEnvironment.getApplication()).eventNames;
+        return names.get(names.size() - 1);
+    }
+
+    static Bundle lastParams() {
+        List<Bundle> params = FirebaseAnalytics.getInstance(RuntimeEnvironment.getApplication()).eventParams;
+        return params.get(params.size() - 1);
     }
 
     static String opened(SettingsActivity activity) {
@@ -86,8 +91,8 @@ public class SettingsTest extends ScreenTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(90, prefs().getInt("pref_duration_key", 0));
         assertEquals("01:30", ((TextView) row(activity, "pref_duration_key").findViewById(R.id.textView_duration)).getText().toString());
-        assertEquals("user_seconds", lastEvent().name);
-        assertEquals(90, lastEvent().params.getInt(FirebaseAnalytics.Param.VALUE));
+        assertEquals("user_seconds", lastEvent());
+        assertEquals(90, lastParams().getInt(FirebaseAnalytics.Param.VALUE));
 
         for (String key : new String[] {"pref_sound_alarm_key", "pref_sound_tap_key", "pref_sound_ticking_key",
                 "pref_auto_start_on_finish_key", "pref_background_start_key"}) {
@@ -98,8 +103,8 @@ public class SettingsTest extends ScreenTest {
         ((ListPreference) preference(activity, "pref_theme_key")).setValue("dark");
         assertEquals("dark", prefs().getString("pref_theme_key", null));
         ((ListPreference) preference(activity, "pref_animation_key")).setValue("BAR");
-        assertEquals("user_animation", lastEvent().name);
-        assertEquals("BAR", lastEvent().params.getString(FirebaseAnalytics.Param.VALUE));
+        assertEquals("user_animation", lastEvent());
+        assertEquals("BAR", lastParams().getString(FirebaseAnalytics.Param.VALUE));
 
         assertEquals("Countdown Games v. 1.0", preference(activity, "pref_about_version_key").getSummary().toString());
         preference(activity, "pref_about_rate_key").performClick();
@@ -107,7 +112,7 @@ public class SettingsTest extends ScreenTest {
 
         assertTrue(preference(activity, "pref_download_pro_key").isVisible());
         row(activity, "pref_download_pro_key").performClick();
-        assertEquals("download_pro", lastEvent().name);
+        assertEquals("download_pro", lastEvent());
         assertEquals("https://play.google.com/store/apps/details?id=com.solreza.countdowngames.pro", opened(activity));
 
         assertFalse(preference(activity, "pref_accent_color_key").isEnabled());
