@@ -72,8 +72,8 @@ class SettingsFragment : PreferenceFragmentCompat() {
         val secondsValue = sharedPreferences.getString(getString(R.string.key_seconds),getString(R.string.default_value_seconds))
         seconds.setSummary(secondsValue + " " +getString(R.string.seconds))
         seconds.onPreferenceChangeListener = object : Preference.OnPreferenceChangeListener {
-            override fun onPreferenceChange(p1: Preference, p2: Any?): Boolean {
-                val value = p2 as String
+            override fun onPreferenceChange(preference: Preference, newValue: Any?): Boolean {
+                val value = newValue as String
                 // Accepts only digits with a value from 1 to 3599, e.g. "90" passes while "0",
                 // "-5" and "3600" fail; returning false keeps the old value.
                 if(value.all{ it-'0' in 0..9 } && (value.toIntOrNull() ?: 0) in 1..3599)
@@ -92,7 +92,7 @@ class SettingsFragment : PreferenceFragmentCompat() {
         // Nullable cast, so a missing rate preference simply gets no listener.
         val rate = findPreference<Preference>(getString(R.string.key_rate)) as PreferenceScreen?
         rate?.onPreferenceClickListener = object : Preference.OnPreferenceClickListener {
-            override fun onPreferenceClick(p1: Preference): Boolean {
+            override fun onPreferenceClick(preference: Preference): Boolean {
                 launchReviewFlow(requireContext())
                 return true
             }

@@ -114,9 +114,9 @@ public final class MainActivity extends AppCompatActivity {
             actionBar.hide();
         }
 
-        ImageView iv = (ImageView) findViewById(R.id.button_menu);
+        ImageView menuButton = (ImageView) findViewById(R.id.button_menu);
 
-        iv.setOnTouchListener(new SettingsButtonTouchListener(this, iv));
+        menuButton.setOnTouchListener(new SettingsButtonTouchListener(this, menuButton));
 
         // Se define el comportamiento según el evento
         // A partir de aquí definiremos la inteacción de los diferenetes elementos interactuables
@@ -146,8 +146,8 @@ public final class MainActivity extends AppCompatActivity {
         //Preparación de los anuncios
 
         // Inicializamos y cargamos el anuncio.
-        View xxView = findViewById(R.id.adView);
-        adView = (AdView) xxView;
+        View adLayoutView = findViewById(R.id.adView);
+        adView = (AdView) adLayoutView;
 
         AdRequest.Builder builder = new AdRequest.Builder();
         AdRequest adRequest = builder.build();

@@ -92,27 +92,27 @@ public final class TimerViewV2 extends View {
             centerY = (float) viewHeight / 2;
         }
 
-        float temp1_1 = Math.abs((float) viewHeight - centerY.floatValue());
-        float temp1_2 = centerY.floatValue();
+        float edge = Math.abs((float) viewHeight - centerY.floatValue());
+        float center = centerY.floatValue();
 
         // Picks the larger of the distances to the top and bottom edges; on a tie both are equal.
-        if (temp1_1 < temp1_2) {
+        if (edge < center) {
             distY = centerY;
         } else {
-            temp1_1 = (float) viewHeight;
+            edge = (float) viewHeight;
             y = centerY;
-            distY = Math.abs(temp1_1 - y.floatValue());
+            distY = Math.abs(edge - y.floatValue());
         }
 
-        temp1_1 = Math.abs((float) viewWidth - centerX.floatValue());
-        temp1_2 = centerX.floatValue();
+        edge = Math.abs((float) viewWidth - centerX.floatValue());
+        center = centerX.floatValue();
         Float distX;
-        if (temp1_1 < temp1_2) {
+        if (edge < center) {
             distX = centerX;
         } else {
-            temp1_1 = (float) viewWidth;
+            edge = (float) viewWidth;
             x = centerX;
-            distX = Math.abs(temp1_1 - x.floatValue());
+            distX = Math.abs(edge - x.floatValue());
         }
 
         // distX and distY are always set by the branches above.

@@ -42,13 +42,13 @@ class MainActivity : BaseActivity(), SharedPreferences.OnSharedPreferenceChangeL
         myContext = application as CountDownApplication
 
         /******* 2. ADDS & CONSENT *******/
-        val debugSettings = ConsentRequestParameters.Builder()
+        val consentParameters = ConsentRequestParameters.Builder()
             .setTagForUnderAgeOfConsent(false)
             .build()
         consentInformation = UserMessagingPlatform.getConsentInformation(this)
         consentInformation.requestConsentInfoUpdate(
             this,
-            debugSettings,
+            consentParameters,
             /* success = */ {
                 // Ads SDK is initialised only once consent allows ad requests; the failure
                 // callback does nothing, so a failed consent update leaves the SDK uninitialised.

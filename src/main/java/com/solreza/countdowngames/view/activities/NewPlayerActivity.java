@@ -182,7 +182,7 @@ public final class NewPlayerActivity extends BaseActivity {
         super.onCreate(bundle);
 
         setContentView(R.layout.activity_new_player);
-        View toolbar2;
+        View customToolbar;
 
         View saveButtonView;
 
@@ -200,8 +200,8 @@ public final class NewPlayerActivity extends BaseActivity {
         if (actionBar != null) {
 
             // 16 enables showing a custom view in the action bar
-            ActionBar toolbar1 = actionBar;
-            toolbar1.setDisplayOptions(16);
+            ActionBar bar = actionBar;
+            bar.setDisplayOptions(16);
         }
 
         actionBar = getSupportActionBar();
@@ -211,8 +211,8 @@ public final class NewPlayerActivity extends BaseActivity {
             toolbarView = inflater.inflate(R.layout.custom_toolbar_new_player,
                     null, false);
 
-            ActionBar toolbar1 = actionBar;
-            toolbar1.setCustomView(toolbarView);
+            ActionBar bar = actionBar;
+            bar.setCustomView(toolbarView);
         }
 
         actionBar2 = getSupportActionBar();
@@ -222,17 +222,17 @@ public final class NewPlayerActivity extends BaseActivity {
 
         actionBar2 = getSupportActionBar();
         if (actionBar2 != null) {
-            ActionBar toolbar1 = actionBar2;
+            ActionBar bar = actionBar2;
 
             // Reads back the custom view set above. It must stay after setCustomView, or the save
             // button and title lookups find nothing.
-            toolbar2 = toolbar1.getCustomView();
+            customToolbar = bar.getCustomView();
         } else {
-            toolbar2 = null;
+            customToolbar = null;
         }
 
-        if (toolbar2 != null) {
-            saveButtonView = toolbar2.findViewById(R.id.btn_save);
+        if (customToolbar != null) {
+            saveButtonView = customToolbar.findViewById(R.id.btn_save);
         } else {
             saveButtonView = null;
         }
@@ -246,8 +246,8 @@ public final class NewPlayerActivity extends BaseActivity {
 
         editText = (EditText) view;
 
-        if (toolbar2 != null) {
-            textViewTitle = (TextView) toolbar2.findViewById(R.id.textView_title);
+        if (customToolbar != null) {
+            textViewTitle = (TextView) customToolbar.findViewById(R.id.textView_title);
         } else {
             textViewTitle = null;
         }

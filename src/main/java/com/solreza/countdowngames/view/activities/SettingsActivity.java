@@ -78,10 +78,10 @@ public final class SettingsActivity extends BaseActivity
         } else {
             // Keys are read from resources on each change, so they must match the keys used in
             // R.xml.preferences.
-            final String KEY_ANIMATION_KEY = getString(R.string.pref_animation_key);
-            final String KEY_DURATION_KEY = getString(R.string.pref_duration_key);
+            final String animationKey = getString(R.string.pref_animation_key);
+            final String durationKey = getString(R.string.pref_duration_key);
 
-            if (Intrinsics.areEqual(key, KEY_ANIMATION_KEY)) {
+            if (Intrinsics.areEqual(key, animationKey)) {
                 String value;
 
                 // With null preferences the event is still logged, carrying a null value.
@@ -111,7 +111,7 @@ public final class SettingsActivity extends BaseActivity
                 firebaseAnalytics
                         .logEvent(getString(R.string.analytics_user_animation_id), bundle);
 
-            } else if (Intrinsics.areEqual(key, KEY_DURATION_KEY)) {
+            } else if (Intrinsics.areEqual(key, durationKey)) {
                 Integer value;
 
                 if (sharedPreferences != null) {
@@ -178,7 +178,7 @@ public final class SettingsActivity extends BaseActivity
          */
         @Override
         public void onCreatePreferences(Bundle bundle, String rootKey) {
-            int countdownToSave;
+            int hasSummaryProvider;
 
             // preferenceManager is set up by super.onCreate; while it is still null, the else
             // branch throws.
@@ -223,14 +223,14 @@ public final class SettingsActivity extends BaseActivity
                 String preferenceSummary
                         = summary + versionName;
                 if (prefVersion.getSummaryProvider() != null) {
-                    countdownToSave = 1;
+                    hasSummaryProvider = 1;
                 } else {
-                    countdownToSave = 0;
+                    hasSummaryProvider = 0;
                 }
 
                 // A fixed summary is set only when there is no summary provider; otherwise this throws
                 // IllegalStateException.
-                if (countdownToSave != 0) {
+                if (hasSummaryProvider != 0) {
                     throw new IllegalStateException("Preference already has a SummaryProvider set.");
                 }
 
@@ -250,11 +250,11 @@ public final class SettingsActivity extends BaseActivity
                     prefRate.setOnPreferenceClickListener(new PreferenceClickHandler(this, 0));
                 }
 
-                String prefSendFeedbackKey = getString(R.string.pref_players_key);
-                Preference prefSendFeeback = findPreference(prefSendFeedbackKey);
-                if (prefSendFeeback != null) {
+                String playersClickKey = getString(R.string.pref_players_key);
+                Preference playersPreference = findPreference(playersClickKey);
+                if (playersPreference != null) {
 
-                    prefSendFeeback.setOnPreferenceClickListener(new PreferenceClickHandler(this, 1));
+                    playersPreference.setOnPreferenceClickListener(new PreferenceClickHandler(this, 1));
                 }
 
             } else {

@@ -45,8 +45,8 @@ public final class AnimatedBackgroundView extends View {
 
     public AnimatedBackgroundView(Context context, AttributeSet attributeSet) {
         super(context, attributeSet, 0);
-        String animation2 = context.getString(R.string.pref_animation_default);
-        this.animation = animation2;
+        String defaultAnimation = context.getString(R.string.pref_animation_default);
+        this.animation = defaultAnimation;
         Paint paint = new Paint();
         paint.setColor(Color.BLUE);
         paint.setStyle(Paint.Style.FILL);
@@ -57,45 +57,45 @@ public final class AnimatedBackgroundView extends View {
 
     @Override
     public final void onDraw(Canvas canvas) {
-        Integer num;
+        Integer color;
         super.onDraw(canvas);
-        Player player2 = this.player;
-        if (player2 != null) {
-            num = Integer.valueOf(ColorUtils.toColorInt(player2.getColor()));
+        Player currentPlayer = this.player;
+        if (currentPlayer != null) {
+            color = Integer.valueOf(ColorUtils.toColorInt(currentPlayer.getColor()));
         } else {
-            num = null;
+            color = null;
         }
         // With no player set, the theme's colorProgressbar attribute supplies the colour.
-        if (num == null) {
+        if (color == null) {
             TypedValue typedValue = new TypedValue();
             getContext().getTheme().resolveAttribute(R.attr.colorProgressbar, typedValue, true);
-            num = Integer.valueOf(typedValue.data);
+            color = Integer.valueOf(typedValue.data);
         }
         if (this.enabled) {
-            String str = this.animation;
+            String mode = this.animation;
             // The hash values only pre-filter; the equals check decides the branch, so a mode name
             // must match in both places to be drawn. "NONE" and any unknown mode draw nothing.
-            int hashCode = str.hashCode();
+            int hashCode = mode.hashCode();
             if (hashCode != 65523) {
                 if (hashCode == 2402104) {
-                    str.equals("NONE");
-                } else if (hashCode == 1988079824 && str.equals("CIRCLE")) {
-                    Float f = this.centerX;
+                    mode.equals("NONE");
+                } else if (hashCode == 1988079824 && mode.equals("CIRCLE")) {
+                    Float storedCenterX = this.centerX;
                     // On a draw before any start there is no stored centre, so use the view
                     // centre.
-                    if (f == null) {
-                        updateGeometry(f, this.centerY);
+                    if (storedCenterX == null) {
+                        updateGeometry(storedCenterX, this.centerY);
                     }
-                    this.circlePaint.setColor(num.intValue());
-                    Float f2 = this.centerX;
-                    float floatValue = f2.floatValue();
-                    Float f3 = this.centerY;
+                    this.circlePaint.setColor(color.intValue());
+                    Float centerXValue = this.centerX;
+                    float x = centerXValue.floatValue();
+                    Float centerYValue = this.centerY;
                     // The drawn radius is radius minus innerRadius; when that is zero or less
                     // nothing visible is drawn.
-                    canvas.drawCircle(floatValue, f3.floatValue(), this.radius - this.innerRadius, this.circlePaint);
+                    canvas.drawCircle(x, centerYValue.floatValue(), this.radius - this.innerRadius, this.circlePaint);
                 }
-            } else if (str.equals("BAR")) {
-                this.barPaint.setColor(num.intValue());
+            } else if (mode.equals("BAR")) {
+                this.barPaint.setColor(color.intValue());
                 // The bar grows upward from the bottom edge across the full width, barHeight
                 // pixels tall.
                 canvas.drawRect(0.0f, ((float) getHeight()) - this.barHeight, (float) getWidth(), (float) getHeight(), this.barPaint);
@@ -103,61 +103,61 @@ public final class AnimatedBackgroundView extends View {
         }
     }
 
-    public final void setAnimation(String str) {
-        this.animation = str;
+    public final void setAnimation(String mode) {
+        this.animation = mode;
     }
 
-    public final void setEnable(boolean z) {
-        this.enabled = z;
+    public final void setEnable(boolean enabled) {
+        this.enabled = enabled;
     }
 
-    public final void setAnimationDuration(long j) {
-        this.animationDuration = j;
+    public final void setAnimationDuration(long duration) {
+        this.animationDuration = duration;
     }
 
     public final void setPlayer(int i) {
     }
 
-    public final void setPlayer(Player player2) {
-        this.player = player2;
+    public final void setPlayer(Player player) {
+        this.player = player;
     }
 
     // Centres the circle on the given point (or the view centre when a coordinate is missing)
     // and sizes the radius so the circle reaches the farthest corner.
-    public final void updateGeometry(Float f, Float f2) {
-        Float f3;
-        Float f4;
-        if (f != null && f2 != null) {
-            this.centerX = f;
-            this.centerY = f2;
+    public final void updateGeometry(Float x, Float y) {
+        Float reachY;
+        Float reachX;
+        if (x != null && y != null) {
+            this.centerX = x;
+            this.centerY = y;
         } else {
             this.centerX = Float.valueOf(((float) getWidth()) / 2.0f);
             this.centerY = Float.valueOf(((float) getHeight()) / 2.0f);
         }
         float height = (float) getHeight();
-        Float f5 = this.centerY;
+        Float centerY = this.centerY;
         // Vertical reach is the larger of the distances from the centre to the top and bottom
         // edges; the horizontal reach below works the same way.
-        if (Math.abs(height - f5.floatValue()) < this.centerY.floatValue()) {
-            f3 = this.centerY;
+        if (Math.abs(height - centerY.floatValue()) < this.centerY.floatValue()) {
+            reachY = this.centerY;
         } else {
-            float height2 = (float) getHeight();
-            Float f6 = this.centerY;
-            f3 = Float.valueOf(Math.abs(height2 - f6.floatValue()));
+            float bottom = (float) getHeight();
+            Float currentCenterY = this.centerY;
+            reachY = Float.valueOf(Math.abs(bottom - currentCenterY.floatValue()));
         }
         float width = (float) getWidth();
-        Float f7 = this.centerX;
-        if (Math.abs(width - f7.floatValue()) < this.centerX.floatValue()) {
-            f4 = this.centerX;
+        Float centerX = this.centerX;
+        if (Math.abs(width - centerX.floatValue()) < this.centerX.floatValue()) {
+            reachX = this.centerX;
         } else {
-            float width2 = (float) getWidth();
-            Float f8 = this.centerX;
-            f4 = Float.valueOf(Math.abs(width2 - f8.floatValue()));
+            float right = (float) getWidth();
+            Float currentCenterX = this.centerX;
+            reachX = Float.valueOf(Math.abs(right - currentCenterX.floatValue()));
         }
-        if (f3 != null && f4 != null) {
+        if (reachY != null && reachX != null) {
             // Example: a 1000x600 view touched at (200, 100) has reaches of 800 across and 500
             // down, so radius = sqrt(800² + 500²) ≈ 943.4.
-            this.radius = (float) Math.sqrt((double) (((float) Math.pow((double) f3.floatValue(), 2.0d)) + ((float) Math.pow((double) f4.floatValue(), 2.0d))));
+            this.radius = (float) Math.sqrt((double) (((float) Math.pow((double) reachY.floatValue(), 2.0d)) + ((float) Math.pow((double) reachX.floatValue(), 2.0d))));
         }
     }
 }

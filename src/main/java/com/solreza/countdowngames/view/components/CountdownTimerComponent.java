@@ -89,22 +89,22 @@ public final class CountdownTimerComponent extends LinearLayout {
         // resets the state and uses the buttons, background view and sound manager.
         LayoutInflater.from(context).inflate(R.layout.countdown_timer, this, true);
         setOrientation(VERTICAL);
-        View findViewById = findViewById(R.id.countdownTextView);
-        this.countdownTextView = (TextView) findViewById;
-        View findViewById2 = findViewById(R.id.button_pause);
-        this.pauseButton = (FloatingActionButton) findViewById2;
-        View findViewById3 = findViewById(R.id.button_stop);
-        this.stopButton = (FloatingActionButton) findViewById3;
-        View findViewById4 = findViewById(R.id.buttons_group);
-        this.buttonsGroup = findViewById4;
-        View findViewById5 = findViewById(R.id.view_countdown);
-        this.countdownView = findViewById5;
-        View findViewById6 = findViewById(R.id.txt_countdown_player_name);
-        this.playerNameTextView = (TextView) findViewById6;
-        Context context2 = getContext();
-        this.soundManager = new SoundManager(context2);
-        View findViewById7 = findViewById(R.id.animatedBackgroundView);
-        this.animatedBackgroundView = (AnimatedBackgroundView) findViewById7;
+        View textView = findViewById(R.id.countdownTextView);
+        this.countdownTextView = (TextView) textView;
+        View pauseView = findViewById(R.id.button_pause);
+        this.pauseButton = (FloatingActionButton) pauseView;
+        View stopView = findViewById(R.id.button_stop);
+        this.stopButton = (FloatingActionButton) stopView;
+        View buttonsView = findViewById(R.id.buttons_group);
+        this.buttonsGroup = buttonsView;
+        View countdownLayout = findViewById(R.id.view_countdown);
+        this.countdownView = countdownLayout;
+        View playerNameView = findViewById(R.id.txt_countdown_player_name);
+        this.playerNameTextView = (TextView) playerNameView;
+        Context viewContext = getContext();
+        this.soundManager = new SoundManager(viewContext);
+        View backgroundView = findViewById(R.id.animatedBackgroundView);
+        this.animatedBackgroundView = (AnimatedBackgroundView) backgroundView;
         FirebaseAnalytics firebaseAnalytics = FirebaseAnalytics.getInstance(getContext());
         this.firebaseAnalytics = firebaseAnalytics;
         loadPreferences("all");
@@ -121,9 +121,9 @@ public final class CountdownTimerComponent extends LinearLayout {
         this.stopButton.setOnClickListener(new ClickListener(3));
     }
 
-    public final void trackAnalytics(String str) {
+    public final void trackAnalytics(String eventName) {
         FirebaseAnalytics firebaseAnalytics = this.firebaseAnalytics;
-        firebaseAnalytics.logEvent(str, null);
+        firebaseAnalytics.logEvent(eventName, null);
     }
 
     // Resets the time and, when players are enabled, shows the next player and its colour.
@@ -134,24 +134,24 @@ public final class CountdownTimerComponent extends LinearLayout {
         FloatingActionButton pauseButton = this.pauseButton;
         FloatingActionButton stopButton = this.stopButton;
         AnimatedBackgroundView animatedBackgroundView = this.animatedBackgroundView;
-        ArrayList arrayList = this.players;
-        if (arrayList != null && !arrayList.isEmpty() && this.playersEnabled) {
+        ArrayList playerList = this.players;
+        if (playerList != null && !playerList.isEmpty() && this.playersEnabled) {
             // The player list can shrink on reload, so an index past the end restarts at the first
             // player.
-            if (this.playerIndex >= arrayList.size()) {
+            if (this.playerIndex >= playerList.size()) {
                 this.playerIndex = 0;
             }
-            String name = ((Player) arrayList.get(this.playerIndex)).getName();
+            String name = ((Player) playerList.get(this.playerIndex)).getName();
             TextView textView = this.playerNameTextView;
             textView.setText(name);
             textView.setVisibility(0);
-            animatedBackgroundView.setPlayer((Player) arrayList.get(this.playerIndex));
-            int p = ColorUtils.toColorInt(((Player) arrayList.get(this.playerIndex)).getColor());
-            pauseButton.setSupportBackgroundTintList(ColorStateList.valueOf(p));
-            stopButton.setSupportBackgroundTintList(ColorStateList.valueOf(p));
+            animatedBackgroundView.setPlayer((Player) playerList.get(this.playerIndex));
+            int playerColor = ColorUtils.toColorInt(((Player) playerList.get(this.playerIndex)).getColor());
+            pauseButton.setSupportBackgroundTintList(ColorStateList.valueOf(playerColor));
+            stopButton.setSupportBackgroundTintList(ColorStateList.valueOf(playerColor));
             // Advance now so the next turn shows the following player. Example: with 3 players and
             // index 2, player 2 is shown and the index wraps to 0.
-            if (++this.playerIndex >= arrayList.size()) {
+            if (++this.playerIndex >= playerList.size()) {
                 this.playerIndex = 0;
             }
         } else {
@@ -161,9 +161,9 @@ public final class CountdownTimerComponent extends LinearLayout {
             animatedBackgroundView.setPlayer((Player) null);
             TypedValue typedValue = new TypedValue();
             this.context.getTheme().resolveAttribute(R.attr.colorButtons, typedValue, true);
-            int i5 = typedValue.data;
-            pauseButton.setSupportBackgroundTintList(ColorStateList.valueOf(i5));
-            stopButton.setSupportBackgroundTintList(ColorStateList.valueOf(i5));
+            int themeColor = typedValue.data;
+            pauseButton.setSupportBackgroundTintList(ColorStateList.valueOf(themeColor));
+            stopButton.setSupportBackgroundTintList(ColorStateList.valueOf(themeColor));
         }
         updateTimeText();
         pauseButton.setImageResource(R.drawable.icon_play);
@@ -173,19 +173,19 @@ public final class CountdownTimerComponent extends LinearLayout {
      * Central state machine. Most paths assign state at the end; pause and finish set it early and
      * then return or recurse.
      */
-    public final void setState(int i) {
-        int i2 = this.statePaused;
-        int i3 = this.stateRunning;
-        if (i == STATE_STOPPED) {
+    public final void setState(int newState) {
+        int paused = this.statePaused;
+        int running = this.stateRunning;
+        if (newState == STATE_STOPPED) {
             // Cleanup runs only from running or paused, the only states in which countdownTimer
             // has been created.
-            if (Integer.valueOf(this.state).equals(i3) || Integer.valueOf(this.state).equals(i2)) {
+            if (Integer.valueOf(this.state).equals(running) || Integer.valueOf(this.state).equals(paused)) {
                 SoundManager soundManager = this.soundManager;
-                int i4 = soundManager.streamId;
-                if (i4 != 0) {
+                int streamId = soundManager.streamId;
+                if (streamId != 0) {
                     SoundPool soundPool = soundManager.soundPool;
                     if (soundPool != null) {
-                        soundPool.stop(i4);
+                        soundPool.stop(streamId);
                     }
                     // A streamId of 0 means no sound is playing, so later pause, resume and stop
                     // calls skip it.
@@ -233,17 +233,17 @@ public final class CountdownTimerComponent extends LinearLayout {
             FloatingActionButton button = this.pauseButton;
             AnimatedBackgroundView animatedBackgroundView3 = this.animatedBackgroundView;
             SoundManager soundManager2 = this.soundManager;
-            if (i != i3) {
-                if (i == i2) {
+            if (newState != running) {
+                if (newState == paused) {
                     // Pause only takes effect from running. The stream id is kept so a later
                     // resume can continue the same sound.
-                    if (Integer.valueOf(this.state).equals(i3)) {
-                        this.state = i;
-                        int i11 = soundManager2.streamId;
-                        if (i11 != 0) {
-                            SoundPool soundPool2 = soundManager2.soundPool;
-                            if (soundPool2 != null) {
-                                soundPool2.pause(i11);
+                    if (Integer.valueOf(this.state).equals(running)) {
+                        this.state = newState;
+                        int streamId = soundManager2.streamId;
+                        if (streamId != 0) {
+                            SoundPool soundPool = soundManager2.soundPool;
+                            if (soundPool != null) {
+                                soundPool.pause(streamId);
                             }
                         }
                         CountdownTimerTask countdownTimerTask2 = this.countdownTimer;
@@ -263,12 +263,12 @@ public final class CountdownTimerComponent extends LinearLayout {
                         return;
                     }
                     // Pausing while already paused or stopped starts the timer instead
-                    if (!Integer.valueOf(this.state).equals(i2) && !Integer.valueOf(this.state).equals(STATE_STOPPED)) {
+                    if (!Integer.valueOf(this.state).equals(paused) && !Integer.valueOf(this.state).equals(STATE_STOPPED)) {
                         return;
                     }
                 } else {
                     // Any other state value is ignored and leaves the state unchanged.
-                    if (i != this.stateFinished) {
+                    if (newState != this.stateFinished) {
                         return;
                     }
                     soundManager2.playSound(soundManager2.tapSoundId);
@@ -288,7 +288,7 @@ public final class CountdownTimerComponent extends LinearLayout {
                     updateTimeText();
                     // state must be finished before the recursive call so that stopping or
                     // restarting skips the running/paused cleanup.
-                    this.state = i;
+                    this.state = newState;
                     if (!this.autoStartOnFinish) {
                         setState(STATE_STOPPED);
                         return;
@@ -303,17 +303,17 @@ public final class CountdownTimerComponent extends LinearLayout {
                 }
                 // Reached from a finished turn when autoStartOnFinish is set, or from a pause
                 // request made while paused or stopped.
-                setState(i3);
+                setState(running);
                 return;
             }
             // Starting while already running restarts the turn, so everything is torn down first.
-            if (Integer.valueOf(this.state).equals(i3)) {
+            if (Integer.valueOf(this.state).equals(running)) {
                 SoundManager soundManager3 = this.soundManager;
-                int i12 = soundManager3.streamId;
-                if (i12 != 0) {
-                    SoundPool soundPool3 = soundManager3.soundPool;
-                    if (soundPool3 != null) {
-                        soundPool3.stop(i12);
+                int streamId = soundManager3.streamId;
+                if (streamId != 0) {
+                    SoundPool soundPool = soundManager3.soundPool;
+                    if (soundPool != null) {
+                        soundPool.stop(streamId);
                     }
                     soundManager3.streamId = 0;
                 }
@@ -334,19 +334,19 @@ public final class CountdownTimerComponent extends LinearLayout {
             }
             // Every start except a resume from pause begins a new turn with the next player and
             // full time.
-            if (!Integer.valueOf(this.state).equals(i2) || Integer.valueOf(this.state).equals(i3)) {
+            if (!Integer.valueOf(this.state).equals(paused) || Integer.valueOf(this.state).equals(running)) {
                 prepareNextTurn();
             }
             // Must be read before state changes, since it decides between resuming the old
             // animators and building fresh ones.
-            boolean z5 = Integer.valueOf(this.state).equals(i2);
+            boolean resuming = Integer.valueOf(this.state).equals(paused);
             this.totalMillis = this.durationMillis;
             // The task starts from remainingMillis, so a resume continues where the pause left
             // off.
             CountdownTimerTask countdownTimerTask4 = new CountdownTimerTask(this, this.remainingMillis);
             this.countdownTimer = countdownTimerTask4;
             countdownTimerTask4.start();
-            if (z5) {
+            if (resuming) {
                 ValueAnimator valueAnimator11 = animatedBackgroundView3.expandAnimator;
                 if (valueAnimator11 != null) {
                     valueAnimator11.resume();
@@ -355,34 +355,34 @@ public final class CountdownTimerComponent extends LinearLayout {
                 if (valueAnimator12 != null) {
                     valueAnimator12.resume();
                 }
-                int i14 = soundManager2.streamId;
-                if (i14 != 0) {
-                    SoundPool soundPool4 = soundManager2.soundPool;
-                    if (soundPool4 != null) {
-                        soundPool4.resume(i14);
+                int streamId = soundManager2.streamId;
+                if (streamId != 0) {
+                    SoundPool soundPool = soundManager2.soundPool;
+                    if (soundPool != null) {
+                        soundPool.resume(streamId);
                     }
                 }
             } else {
-                Float f = this.cursorX;
-                Float f2 = this.cursorY;
-                ValueAnimator ofFloat = ValueAnimator.ofFloat(new float[]{0.0f, 1.0f});
-                animatedBackgroundView3.expandAnimator = ofFloat;
-                if (ofFloat != null) {
-                    ofFloat.setDuration(animatedBackgroundView3.expandDuration);
+                Float startX = this.cursorX;
+                Float startY = this.cursorY;
+                ValueAnimator expand = ValueAnimator.ofFloat(new float[]{0.0f, 1.0f});
+                animatedBackgroundView3.expandAnimator = expand;
+                if (expand != null) {
+                    expand.setDuration(animatedBackgroundView3.expandDuration);
                 }
                 // A null cursor position centres the circle on the view.
-                animatedBackgroundView3.updateGeometry(f, f2);
+                animatedBackgroundView3.updateGeometry(startX, startY);
                 ValueAnimator valueAnimator13 = animatedBackgroundView3.expandAnimator;
                 if (valueAnimator13 != null) {
                     valueAnimator13.addUpdateListener(new ViewUpdateListener(0, animatedBackgroundView3));
                 }
                 // The hold phase fills the rest of the turn after the expand phase, e.g. a 60 s
                 // turn gives 60000 - 300 = 59700 ms. Only the expand animator is started here.
-                final long j = animatedBackgroundView3.animationDuration - animatedBackgroundView3.expandDuration;
-                ValueAnimator ofFloat2 = ValueAnimator.ofFloat(new float[]{0.0f, 1.0f});
-                animatedBackgroundView3.holdAnimator = ofFloat2;
-                if (ofFloat2 != null) {
-                    ofFloat2.setDuration(j);
+                final long holdDuration = animatedBackgroundView3.animationDuration - animatedBackgroundView3.expandDuration;
+                ValueAnimator hold = ValueAnimator.ofFloat(new float[]{0.0f, 1.0f});
+                animatedBackgroundView3.holdAnimator = hold;
+                if (hold != null) {
+                    hold.setDuration(holdDuration);
                 }
                 ValueAnimator valueAnimator14 = animatedBackgroundView3.holdAnimator;
                 if (valueAnimator14 != null) {
@@ -396,65 +396,65 @@ public final class CountdownTimerComponent extends LinearLayout {
                 if (valueAnimator16 != null) {
                     valueAnimator16.start();
                 }
-                int i15 = soundManager2.streamId;
-                if (i15 != 0) {
-                    SoundPool soundPool5 = soundManager2.soundPool;
-                    if (soundPool5 != null) {
+                int streamId = soundManager2.streamId;
+                if (streamId != 0) {
+                    SoundPool soundPool = soundManager2.soundPool;
+                    if (soundPool != null) {
                         // Any stream left from a previous turn is stopped before the new turn
                         // begins.
-                        soundPool5.stop(i15);
+                        soundPool.stop(streamId);
                     }
                     soundManager2.streamId = 0;
                 }
             }
             button.setImageResource(R.drawable.icon_pause);
         }
-        this.state = i;
+        this.state = newState;
     }
 
     // Shows mm:ss for durations of a minute or more, otherwise seconds only.
     public final void updateTimeText() {
         TimeUnit timeUnit = TimeUnit.MILLISECONDS;
-        long j = this.remainingMillis;
-        long minutes = timeUnit.toMinutes(j);
-        long seconds = timeUnit.toSeconds(j) % 60;
-        long j2 = this.totalMillis;
+        long millisLeft = this.remainingMillis;
+        long minutes = timeUnit.toMinutes(millisLeft);
+        long seconds = timeUnit.toSeconds(millisLeft) % 60;
+        long turnMillis = this.totalMillis;
         TextView textView = this.countdownTextView;
-        String str;
+        String text;
         // The format follows the turn total, not the time left. A 90 s turn with 75 s left shows
         // "01:15", while a 45 s turn shows "45". Minutes are not capped, so one hour shows
         // "60:00".
-        if (j2 >= 60000) {
-            str = String.format("%02d:%02d", minutes, seconds);
+        if (turnMillis >= 60000) {
+            text = String.format("%02d:%02d", minutes, seconds);
         } else {
-            str = String.format("%02d", seconds);
+            text = String.format("%02d", seconds);
         }
-        textView.setText(str);
+        textView.setText(text);
     }
 
     // Applies the stored preference for the given key; "all" reloads the duration as well.
     public final void loadPreferences(String key) {
         Context context = this.context;
         SharedPreferences sharedPreferences = context.getSharedPreferences(PreferenceManager.getDefaultSharedPreferencesName(context), 0);
-        boolean equals = key.equals(context.getString(R.string.pref_duration_key));
+        boolean durationChanged = key.equals(context.getString(R.string.pref_duration_key));
         AnimatedBackgroundView animatedBackgroundView = this.animatedBackgroundView;
-        if (equals || key.equals("all")) {
-            String string = context.getString(R.string.pref_duration_default);
-            int parseInt = Integer.parseInt(string);
+        if (durationChanged || key.equals("all")) {
+            String defaultSeconds = context.getString(R.string.pref_duration_default);
+            int seconds = Integer.parseInt(defaultSeconds);
             try {
-                String string2 = context.getString(R.string.pref_duration_key);
-                String string3 = context.getString(R.string.pref_duration_default);
+                String durationKey = context.getString(R.string.pref_duration_key);
+                String durationDefault = context.getString(R.string.pref_duration_default);
                 // getInt throws if the stored value is not an int. The default is then written
                 // back so the next read succeeds, and this load keeps the default.
-                parseInt = sharedPreferences.getInt(string2, Integer.parseInt(string3));
+                seconds = sharedPreferences.getInt(durationKey, Integer.parseInt(durationDefault));
             } catch (Exception unused) {
-                SharedPreferences.Editor edit = sharedPreferences.edit();
-                String string4 = context.getString(R.string.pref_duration_key);
-                String string5 = context.getString(R.string.pref_duration_default);
-                edit.putInt(string4, Integer.parseInt(string5)).apply();
+                SharedPreferences.Editor editor = sharedPreferences.edit();
+                String durationKey = context.getString(R.string.pref_duration_key);
+                String durationDefault = context.getString(R.string.pref_duration_default);
+                editor.putInt(durationKey, Integer.parseInt(durationDefault)).apply();
             }
-            this.remainingMillis = Long.valueOf(this.durationMillis).equals(Integer.valueOf(0)) ? TimeUnit.SECONDS.toMillis((long) parseInt) : this.remainingMillis;
-            long millis = TimeUnit.SECONDS.toMillis((long) parseInt);
+            this.remainingMillis = Long.valueOf(this.durationMillis).equals(Integer.valueOf(0)) ? TimeUnit.SECONDS.toMillis((long) seconds) : this.remainingMillis;
+            long millis = TimeUnit.SECONDS.toMillis((long) seconds);
             this.durationMillis = millis;
             // The duration is stored in seconds; 30 becomes 30000 ms for both the timer and the
             // background animation.
@@ -464,72 +464,72 @@ public final class CountdownTimerComponent extends LinearLayout {
             // uses the previous player settings.
             setState(STATE_STOPPED);
         }
-        String string6 = context.getString(R.string.pref_players_key);
-        String string7 = context.getString(R.string.pref_players_default);
-        this.playersEnabled = sharedPreferences.getBoolean(string6, Boolean.parseBoolean(string7));
+        String playersKey = context.getString(R.string.pref_players_key);
+        String playersDefault = context.getString(R.string.pref_players_default);
+        this.playersEnabled = sharedPreferences.getBoolean(playersKey, Boolean.parseBoolean(playersDefault));
         TextView textView = this.playerNameTextView;
         // Hidden until a non-empty player list is confirmed below.
         textView.setVisibility(8);
         if (this.playersEnabled) {
             Gson gson = new Gson();
-            String string8 = sharedPreferences.getString(context.getString(R.string.pref_players_list_key), (String) null);
-            ArrayList arrayList = this.players;
-            if (string8 != null && string8.length() != 0) {
+            String playersJson = sharedPreferences.getString(context.getString(R.string.pref_players_list_key), (String) null);
+            ArrayList playerList = this.players;
+            if (playersJson != null && playersJson.length() != 0) {
                 Type type = new PlayerListTypeToken().getType();
                 try {
                     // The list is cleared before parsing, so malformed JSON or a null result
                     // leaves it empty rather than stale.
-                    arrayList.clear();
-                    Object fromJson = gson.fromJson(string8, type);
-                    arrayList.addAll((List) fromJson);
+                    playerList.clear();
+                    Object parsed = gson.fromJson(playersJson, type);
+                    playerList.addAll((List) parsed);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
             }
-            if (arrayList != null && !arrayList.isEmpty()) {
+            if (playerList != null && !playerList.isEmpty()) {
                 textView.setVisibility(0);
                 // Outside a stop the index already points past the current turn's player, so the
                 // label steps back onto the player whose colours are shown.
-                int i = this.state == STATE_STOPPED ? this.playerIndex : (this.playerIndex + arrayList.size() - 1) % arrayList.size();
+                int shownIndex = this.state == STATE_STOPPED ? this.playerIndex : (this.playerIndex + playerList.size() - 1) % playerList.size();
                 // Clamp so a shorter stored list still shows a valid name; prepareNextTurn wraps
                 // its own index separately.
-                if (i >= arrayList.size()) {
-                    i = arrayList.size() - 1;
+                if (shownIndex >= playerList.size()) {
+                    shownIndex = playerList.size() - 1;
                 }
-                textView.setText(((Player) arrayList.get(i)).getName());
+                textView.setText(((Player) playerList.get(shownIndex)).getName());
             }
         } else {
             animatedBackgroundView.setPlayer((Player) null);
         }
-        String string9 = context.getString(R.string.pref_auto_start_on_finish_key);
-        String string10 = context.getString(R.string.pref_auto_start_on_finish_default);
-        this.autoStartOnFinish = sharedPreferences.getBoolean(string9, Boolean.parseBoolean(string10));
-        String string11 = context.getString(R.string.pref_background_start_key);
-        String string12 = context.getString(R.string.pref_background_start_default);
-        this.backgroundStart = sharedPreferences.getBoolean(string11, Boolean.parseBoolean(string12));
+        String autoStartKey = context.getString(R.string.pref_auto_start_on_finish_key);
+        String autoStartDefault = context.getString(R.string.pref_auto_start_on_finish_default);
+        this.autoStartOnFinish = sharedPreferences.getBoolean(autoStartKey, Boolean.parseBoolean(autoStartDefault));
+        String backgroundStartKey = context.getString(R.string.pref_background_start_key);
+        String backgroundStartDefault = context.getString(R.string.pref_background_start_default);
+        this.backgroundStart = sharedPreferences.getBoolean(backgroundStartKey, Boolean.parseBoolean(backgroundStartDefault));
         animatedBackgroundView.setEnable(true);
-        String string13 = context.getString(R.string.pref_animation_default);
+        String animationDefault = context.getString(R.string.pref_animation_default);
         // String.valueOf turns a null into "null", which matches no mode, so nothing is drawn.
-        animatedBackgroundView.setAnimation(String.valueOf(sharedPreferences.getString(context.getString(R.string.pref_animation_key), string13)));
-        String string14 = context.getString(R.string.pref_sound_alarm_key);
-        String string15 = context.getString(R.string.pref_sound_alarm_default);
-        boolean z = sharedPreferences.getBoolean(string14, Boolean.parseBoolean(string15));
+        animatedBackgroundView.setAnimation(String.valueOf(sharedPreferences.getString(context.getString(R.string.pref_animation_key), animationDefault)));
+        String alarmKey = context.getString(R.string.pref_sound_alarm_key);
+        String alarmDefault = context.getString(R.string.pref_sound_alarm_default);
+        boolean alarmEnabled = sharedPreferences.getBoolean(alarmKey, Boolean.parseBoolean(alarmDefault));
         SoundManager soundManager = this.soundManager;
-        soundManager.alarmEnabled = z;
-        String string16 = context.getString(R.string.pref_sound_tap_key);
-        String string17 = context.getString(R.string.pref_sound_tap_default);
-        soundManager.tapEnabled = sharedPreferences.getBoolean(string16, Boolean.parseBoolean(string17));
-        String string18 = context.getString(R.string.pref_sound_ticking_key);
-        String string19 = context.getString(R.string.pref_sound_ticking_default);
-        soundManager.tickingEnabled = sharedPreferences.getBoolean(string18, Boolean.parseBoolean(string19));
-        String string20 = context.getString(R.string.pref_sound_ticking_key);
+        soundManager.alarmEnabled = alarmEnabled;
+        String tapKey = context.getString(R.string.pref_sound_tap_key);
+        String tapDefault = context.getString(R.string.pref_sound_tap_default);
+        soundManager.tapEnabled = sharedPreferences.getBoolean(tapKey, Boolean.parseBoolean(tapDefault));
+        String tickingKey = context.getString(R.string.pref_sound_ticking_key);
+        String tickingDefault = context.getString(R.string.pref_sound_ticking_default);
+        soundManager.tickingEnabled = sharedPreferences.getBoolean(tickingKey, Boolean.parseBoolean(tickingDefault));
+        String tickingChangedKey = context.getString(R.string.pref_sound_ticking_key);
         // Changing the ticking preference pauses the current sound stream.
-        if (key.equals(string20)) {
-            int i2 = soundManager.streamId;
-            if (i2 != 0) {
+        if (key.equals(tickingChangedKey)) {
+            int streamId = soundManager.streamId;
+            if (streamId != 0) {
                 SoundPool soundPool = soundManager.soundPool;
                 if (soundPool != null) {
-                    soundPool.pause(i2);
+                    soundPool.pause(streamId);
                 }
             }
         }

@@ -67,8 +67,8 @@ class ColorCustomPreference(context: Context, attrs: AttributeSet) :
         val defaultColorString: String = context.getString(R.string.pref_accent_color_default)
         // The stored value is a style index from 1 to 5. Any other value enlarges no button. The
         // default string must parse as an integer, or parseInt throws.
-        val currentColor = sharedPreferences.getInt(accentColorKey, Integer.parseInt(defaultColorString))
-        when (currentColor) {
+        val currentStyle = sharedPreferences.getInt(accentColorKey, Integer.parseInt(defaultColorString))
+        when (currentStyle) {
             1 -> enlargeButton(btnStyle01)
             2 -> enlargeButton(btnStyle02)
             3 -> enlargeButton(btnStyle03)
@@ -100,10 +100,10 @@ class ColorCustomPreference(context: Context, attrs: AttributeSet) :
      */
     private fun saveAccentColor(
         colorDialog: AlertDialog,
-        hexColor: Int
+        styleIndex: Int
     ) {
         sharedPreferences.edit()
-        sharedPreferences.edit().putInt(context.getString(R.string.pref_accent_color_key), hexColor).apply()
+        sharedPreferences.edit().putInt(context.getString(R.string.pref_accent_color_key), styleIndex).apply()
         colorDialog.dismiss()
     }
 

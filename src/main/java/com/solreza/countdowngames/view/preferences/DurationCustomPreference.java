@@ -32,9 +32,9 @@ public final class DurationCustomPreference extends Preference {
     @Override
     public final void onBindViewHolder(PreferenceViewHolder holder) {
         super.onBindViewHolder(holder);
-        View findViewById = holder.itemView.findViewById(R.id.textView_duration);
-        Intrinsics.checkNotNullExpressionValue(findViewById, "holder.itemView.findView…>(R.id.textView_duration)");
-        this.durationText = (TextView) findViewById;
+        View durationView = holder.itemView.findViewById(R.id.textView_duration);
+        Intrinsics.checkNotNullExpressionValue(durationView, "holder.itemView.findView…>(R.id.textView_duration)");
+        this.durationText = (TextView) durationView;
         SharedPreferences preferences = this.sharedPreferences;
         if (preferences != null) {
             Context context = getContext();
@@ -54,15 +54,15 @@ public final class DurationCustomPreference extends Preference {
         // Example: 125 seconds splits into minutes 2 and seconds 5; both are below 10, so both
         // take the "0" branch. Minutes are not capped: 6000 seconds gives minutes 100, printed
         // as-is.
-        int i = this.durationSeconds;
-        int i2 = i % 60;
-        int i3 = i / 60;
-        String valueOf = i3 < 10 ? "0" + i3 : String.valueOf(i3);
-        String valueOf2 = i2 < 10 ? "0" + i2 : String.valueOf(i2);
+        int totalSeconds = this.durationSeconds;
+        int seconds = totalSeconds % 60;
+        int minutes = totalSeconds / 60;
+        String minutesText = minutes < 10 ? "0" + minutes : String.valueOf(minutes);
+        String secondsText = seconds < 10 ? "0" + seconds : String.valueOf(seconds);
         // Throws if called before onBindViewHolder has set durationText.
         TextView textView = this.durationText;
         if (textView != null) {
-            textView.setText(valueOf + ":" + valueOf2);
+            textView.setText(minutesText + ":" + secondsText);
         } else {
             Intrinsics.throwUninitializedPropertyAccessException("txtDuration");
             throw null;

@@ -32,9 +32,9 @@ public final class PlayersCustomPreference extends Preference {
     public final void onBindViewHolder(PreferenceViewHolder holder) {
         super.onBindViewHolder(holder);
         // The layout must contain imgPro; a missing view throws here.
-        View findViewById = holder.itemView.findViewById(R.id.imgPro);
-        Intrinsics.checkNotNullExpressionValue(findViewById, "holder.itemView.findView…d<ImageView>(R.id.imgPro)");
-        ((ImageView) findViewById).setVisibility(0);
+        View proIcon = holder.itemView.findViewById(R.id.imgPro);
+        Intrinsics.checkNotNullExpressionValue(proIcon, "holder.itemView.findView…d<ImageView>(R.id.imgPro)");
+        ((ImageView) proIcon).setVisibility(0);
         holder.itemView.setOnClickListener(new ClickListener(5, this));
     }
 }
