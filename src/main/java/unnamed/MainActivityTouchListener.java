@@ -27,7 +27,7 @@ public final class MainActivityTouchListener
         boolean res;
         Intrinsics.checkExpressionValueIsNotNull(event, "event");
         // Only ACTION_DOWN (0) for the first pointer acts; extra-pointer downs carry other values.
-        if (res = (event.getAction() == 0)) {
+        if (res = (event.getAction() == MotionEvent.ACTION_DOWN)) {
           ((MainActivity)target).pendingReset = true;
           ((MainActivity)target).stopSound();
           MainActivity.playSound((MainActivity)target, ((MainActivity)target).batSoundId);
@@ -49,7 +49,7 @@ public final class MainActivityTouchListener
       case 1: {
         boolean res;
         Intrinsics.checkExpressionValueIsNotNull(event, "event");
-        if (res = (event.getAction() == 0)) {
+        if (res = (event.getAction() == MotionEvent.ACTION_DOWN)) {
           ((MainActivity)target).pendingReset = true;
           ((MainActivity)target).stopSound();
           MainActivity.playSound((MainActivity)target, ((MainActivity)target).batSoundId);

@@ -27,7 +27,7 @@ public final class SettingsButtonTouchListener implements View.OnTouchListener {
         Drawable icon;
         // Action 0 is ACTION_DOWN. Settings opens on press, not release, and the button turns to
         // the hover tint.
-        if (event.getAction() == 0) {
+        if (event.getAction() == MotionEvent.ACTION_DOWN) {
             ImageView menuButton = button;
             menuButton.playSoundEffect(0);
             Intent intent = new Intent(activity, SettingsActivity.class);
@@ -37,7 +37,7 @@ public final class SettingsButtonTouchListener implements View.OnTouchListener {
             Intrinsics.checkExpressionValueIsNotNull(buttonView, "buttonView");
             icon = buttonView.getDrawable();
             icon.setTint(ContextCompat.getColor(activity, R.color.colorButtonMenuHover));
-        } else if (event.getAction() == 3) {
+        } else if (event.getAction() == MotionEvent.ACTION_CANCEL) {
             ImageView buttonView = button;
             Intrinsics.checkExpressionValueIsNotNull(buttonView, "buttonView");
             icon = buttonView.getDrawable();

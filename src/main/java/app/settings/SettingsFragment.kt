@@ -31,11 +31,11 @@ class SettingsFragment : PreferenceFragmentCompat() {
             val activated = newValue as Boolean
             if(!activated) {
                 Log.i("Preferencias", "NO ACTIVADO.")
-                AppCompatDelegate.setDefaultNightMode(1)
+                AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO)
             }
             else {
                 Log.i("Preferencias", "ACTIVADO.")
-                AppCompatDelegate.setDefaultNightMode(2)
+                AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES)
             }
             return true
         }
@@ -82,7 +82,7 @@ class SettingsFragment : PreferenceFragmentCompat() {
                     return true
                 }
                 else {
-                    Toast.makeText(requireContext(),resources.getString(R.string.error_seconds),0).show()
+                    Toast.makeText(requireContext(),resources.getString(R.string.error_seconds),Toast.LENGTH_SHORT).show()
                     return false
                 }
             }

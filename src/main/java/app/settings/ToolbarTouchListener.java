@@ -23,9 +23,9 @@ public final class ToolbarTouchListener implements View.OnTouchListener {
         Intrinsics.checkExpressionValueIsNotNull(event, "p1");
         // Only ACTION_DOWN and ACTION_CANCEL reach this block. All other actions fall through and
         // are consumed unchanged.
-        if (event.getAction() == 0 || event.getAction() == 3) {
+        if (event.getAction() == MotionEvent.ACTION_DOWN || event.getAction() == MotionEvent.ACTION_CANCEL) {
             Drawable icon;
-            if (event.getAction() == 0) {
+            if (event.getAction() == MotionEvent.ACTION_DOWN) {
                 view = (ImageView) this.activity.findViewCached(R.id.toolbar_icon);
                 view.playSoundEffect(0);
                 // finish() only schedules the close, so the icon can still be tinted and
@@ -35,7 +35,7 @@ public final class ToolbarTouchListener implements View.OnTouchListener {
                 Intrinsics.checkExpressionValueIsNotNull(toolbarIcon, "toolbar_icon");
                 icon = toolbarIcon.getDrawable();
                 icon.setTint(ContextCompat.getColor(this.activity, R.color.colorButtonMenuHover));
-            } else if (event.getAction() == 3) {
+            } else if (event.getAction() == MotionEvent.ACTION_CANCEL) {
                 ImageView toolbarIcon = (ImageView) this.activity.findViewCached(R.id.toolbar_icon);
                 Intrinsics.checkExpressionValueIsNotNull(toolbarIcon, "toolbar_icon");
                 icon = toolbarIcon.getDrawable();

@@ -104,7 +104,7 @@ public final class MainActivity extends AppCompatActivity {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
         boolean night_mode = prefs.getBoolean(getString(R.string.key_night_mode), Boolean.parseBoolean(getString(R.string.default_value_night_mode)));
         AppCompatDelegate.setDefaultNightMode((!night_mode) ?
-                1 : 2);
+                AppCompatDelegate.MODE_NIGHT_NO : AppCompatDelegate.MODE_NIGHT_YES);
 
 
 

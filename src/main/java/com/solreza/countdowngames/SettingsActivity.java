@@ -43,7 +43,7 @@ public final class SettingsActivity extends AppCompatActivity  {
         // Zero elevation removes the bar's shadow under the custom toolbar.
         actionBarImpl.setElevation(0f);
 
-        actionBarImpl.setDisplayOptions(16, 16);
+        actionBarImpl.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM, ActionBar.DISPLAY_SHOW_CUSTOM);
         View customToolbar = LayoutInflater.from(actionBarImpl.getThemedContext())
                 .inflate(R.layout.custom_toolbar, null, false);
         actionBarImpl.setCustomView(customToolbar);
@@ -62,7 +62,7 @@ public final class SettingsActivity extends AppCompatActivity  {
         // window.
         ImageView cachedIconView = (ImageView) this.findViewCached(R.id.toolbar_icon);
         cachedIconView.setOnTouchListener(new ToolbarTouchListener(this));
-        actionBarImpl.setDisplayOptions(0, 8);
+        actionBarImpl.setDisplayOptions(0, ActionBar.DISPLAY_SHOW_TITLE);
     }
 
     @Override

@@ -199,9 +199,9 @@ public final class NewPlayerActivity extends BaseActivity {
         actionBar = getSupportActionBar();
         if (actionBar != null) {
 
-            // 16 enables showing a custom view in the action bar
+            // Enables showing a custom view in the action bar
             ActionBar bar = actionBar;
-            bar.setDisplayOptions(16);
+            bar.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
         }
 
         actionBar = getSupportActionBar();
@@ -305,11 +305,11 @@ public final class NewPlayerActivity extends BaseActivity {
         }
 
         GradientDrawable selectedDrawable = new GradientDrawable();
-        // Draws an 8-pixel border; -1 is 0xFFFFFFFF, opaque white.
-        selectedDrawable.setStroke(8, -1);
+        // Draws an 8-pixel opaque white border.
+        selectedDrawable.setStroke(8, Color.WHITE);
         selectedDrawable.setCornerRadius(10.0F);
-        // A fill of 0 is fully transparent, so the swatch's own color shows inside the border.
-        selectedDrawable.setColor(0);
+        // A transparent fill lets the swatch's own color show inside the border.
+        selectedDrawable.setColor(Color.TRANSPARENT);
 
         Drawable selectedDrawableCast = (Drawable) selectedDrawable;
 

@@ -105,7 +105,6 @@ class PlayersActivity : BaseActivity() {
         val json = CountDownApplication.sharedPreferences.getString(myContext.getString(R.string.pref_players_list_key),null)
         if (json!=null && json.isNotEmpty()) {
             val type = PlayerListTypeToken().type
-            val myPlayers = gson.fromJson(json, type) as MutableList<String>
             try {
                 players.clear()
                 // Clearing first makes loading replace the list instead of appending to it. A

@@ -144,7 +144,7 @@ public final class CountdownTimerComponent extends LinearLayout {
             String name = ((Player) playerList.get(this.playerIndex)).getName();
             TextView textView = this.playerNameTextView;
             textView.setText(name);
-            textView.setVisibility(0);
+            textView.setVisibility(View.VISIBLE);
             animatedBackgroundView.setPlayer((Player) playerList.get(this.playerIndex));
             int playerColor = ColorUtils.toColorInt(((Player) playerList.get(this.playerIndex)).getColor());
             pauseButton.setSupportBackgroundTintList(ColorStateList.valueOf(playerColor));
@@ -435,7 +435,7 @@ public final class CountdownTimerComponent extends LinearLayout {
     // Applies the stored preference for the given key; "all" reloads the duration as well.
     public final void loadPreferences(String key) {
         Context context = this.context;
-        SharedPreferences sharedPreferences = context.getSharedPreferences(PreferenceManager.getDefaultSharedPreferencesName(context), 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences(PreferenceManager.getDefaultSharedPreferencesName(context), Context.MODE_PRIVATE);
         boolean durationChanged = key.equals(context.getString(R.string.pref_duration_key));
         AnimatedBackgroundView animatedBackgroundView = this.animatedBackgroundView;
         if (durationChanged || key.equals("all")) {
@@ -469,7 +469,7 @@ public final class CountdownTimerComponent extends LinearLayout {
         this.playersEnabled = sharedPreferences.getBoolean(playersKey, Boolean.parseBoolean(playersDefault));
         TextView textView = this.playerNameTextView;
         // Hidden until a non-empty player list is confirmed below.
-        textView.setVisibility(8);
+        textView.setVisibility(View.GONE);
         if (this.playersEnabled) {
             Gson gson = new Gson();
             String playersJson = sharedPreferences.getString(context.getString(R.string.pref_players_list_key), (String) null);
@@ -487,7 +487,7 @@ public final class CountdownTimerComponent extends LinearLayout {
                 }
             }
             if (playerList != null && !playerList.isEmpty()) {
-                textView.setVisibility(0);
+                textView.setVisibility(View.VISIBLE);
                 // Outside a stop the index already points past the current turn's player, so the
                 // label steps back onto the player whose colours are shown.
                 int shownIndex = this.state == STATE_STOPPED ? this.playerIndex : (this.playerIndex + playerList.size() - 1) % playerList.size();

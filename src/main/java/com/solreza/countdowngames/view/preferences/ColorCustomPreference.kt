@@ -2,7 +2,6 @@ package com.solreza.countdowngames.view.preferences
 
 import android.content.Context
 import android.content.SharedPreferences
-import android.graphics.drawable.LayerDrawable
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
@@ -16,7 +15,6 @@ import androidx.preference.PreferenceViewHolder
 import com.solreza.countdowngames.R
 
 import androidx.appcompat.app.AlertDialog
-import androidx.appcompat.content.res.AppCompatResources
 
 class ColorCustomPreference(context: Context, attrs: AttributeSet) :
     Preference(context, attrs) {
@@ -51,10 +49,6 @@ class ColorCustomPreference(context: Context, attrs: AttributeSet) :
         val builder = AlertDialog.Builder(context).apply {
             setView(dialogView)
         }
-
-        AppCompatResources.getDrawable(context, R.drawable.circle_selector)
-        val circleDrawable = AppCompatResources.getDrawable(context, R.drawable.circle_selector)
-        val layerDrawable = circleDrawable as LayerDrawable
 
         val colorDialog = builder.create()
         val btnStyle01 = dialogView.findViewById<ImageButton>(R.id.btn_style_01)
@@ -102,7 +96,6 @@ class ColorCustomPreference(context: Context, attrs: AttributeSet) :
         colorDialog: AlertDialog,
         styleIndex: Int
     ) {
-        sharedPreferences.edit()
         sharedPreferences.edit().putInt(context.getString(R.string.pref_accent_color_key), styleIndex).apply()
         colorDialog.dismiss()
     }

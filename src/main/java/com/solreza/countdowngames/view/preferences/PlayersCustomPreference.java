@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.AttributeSet;
 import android.view.View;
-import android.widget.ImageView;
 
 import androidx.preference.Preference;
 import androidx.preference.PreferenceManager;
@@ -34,7 +33,7 @@ public final class PlayersCustomPreference extends Preference {
         // The layout must contain imgPro; a missing view throws here.
         View proIcon = holder.itemView.findViewById(R.id.imgPro);
         Intrinsics.checkNotNullExpressionValue(proIcon, "holder.itemView.findView…d<ImageView>(R.id.imgPro)");
-        ((ImageView) proIcon).setVisibility(0);
+        proIcon.setVisibility(View.VISIBLE);
         holder.itemView.setOnClickListener(new ClickListener(5, this));
     }
 }
