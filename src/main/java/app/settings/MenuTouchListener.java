@@ -17,10 +17,10 @@ public final class MenuTouchListener implements View.OnTouchListener {
 
     @Override
     public final boolean onTouch(View v, MotionEvent event) {
-        ImageView menuButton = (ImageView) activity.findViewCached(R.id.button_pause);
-        Intrinsics.checkExpressionValueIsNotNull(menuButton, "button_pause");
-        Drawable menuIcon = menuButton.getDrawable();
-        menuIcon.setTint(ContextCompat.getColor(activity, R.color.colorButtonMenuHover));
+        ImageView pauseButton = (ImageView) activity.findViewCached(R.id.button_pause);
+        Intrinsics.checkExpressionValueIsNotNull(pauseButton, "button_pause");
+        Drawable pauseIcon = pauseButton.getDrawable();
+        pauseIcon.setTint(ContextCompat.getColor(activity, R.color.colorButtonMenuHover));
         // The hover tint and pendingTransition are both set before advanceState runs.
         activity.pendingTransition = activity.stateEnd;
         MainActivity.advanceState(activity);

@@ -56,8 +56,8 @@ class SettingsFragment : PreferenceFragmentCompat() {
 
         val sharedPreferences = PreferenceManager.getDefaultSharedPreferences(requireContext())
 
-        val night_mode = findPreference<Preference>(getString(R.string.key_night_mode)) as SwitchPreference
-        night_mode.onPreferenceChangeListener = NightModeListener
+        val nightMode = findPreference<Preference>(getString(R.string.key_night_mode)) as SwitchPreference
+        nightMode.onPreferenceChangeListener = NightModeListener
 
         val version = findPreference<Preference>(getString(R.string.key_version)) as PreferenceScreen
         // Any failure reading package info shows "-- Error --" instead of crashing.

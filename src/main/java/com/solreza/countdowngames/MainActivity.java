@@ -274,8 +274,8 @@ public final class MainActivity extends AppCompatActivity {
      */
     public final void startCountdown(){
 
-        ImageView pbutton = (ImageView) findViewCached(R.id.button_pause);
-        pbutton.getDrawable().setTint(
+        ImageView pauseButton = (ImageView) findViewCached(R.id.button_pause);
+        pauseButton.getDrawable().setTint(
                 ContextCompat.getColor(this, R.color.colorButtonMenu));
 
 
@@ -416,7 +416,7 @@ public final class MainActivity extends AppCompatActivity {
 
     /***** Métodos para actualizar la vista *****/
     public final void updateTimerText() {
-        TextView tv = (TextView) findViewCached(R.id.view_timer);
+        TextView timerText = (TextView) findViewCached(R.id.view_timer);
         // 125000 ms gives "02:05" and 45000 ms gives "45". Minutes above 99 print more than two
         // digits.
         long minutes = remainingMillis / 1000 / 60;
@@ -425,9 +425,9 @@ public final class MainActivity extends AppCompatActivity {
         String secondsString = String.format("%02d", seconds);
 
         if (remainingMillis / 1000 / 60 > 0) {
-            tv.setText(minutesString + ":" + secondsString);
+            timerText.setText(minutesString + ":" + secondsString);
         } else {
-            tv.setText(secondsString);
+            timerText.setText(secondsString);
         }
     }
 

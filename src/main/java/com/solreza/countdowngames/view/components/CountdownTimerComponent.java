@@ -122,8 +122,7 @@ public final class CountdownTimerComponent extends LinearLayout {
     }
 
     public final void trackAnalytics(String eventName) {
-        FirebaseAnalytics firebaseAnalytics = this.firebaseAnalytics;
-        firebaseAnalytics.logEvent(eventName, null);
+        this.firebaseAnalytics.logEvent(eventName, null);
     }
 
     // Resets the time and, when players are enabled, shows the next player and its colour.
@@ -191,8 +190,8 @@ public final class CountdownTimerComponent extends LinearLayout {
                     // calls skip it.
                     soundManager.streamId = 0;
                 }
-                CountdownTimerTask countdownTimerTask = this.countdownTimer;
-                countdownTimerTask.cancel();
+                CountdownTimerTask task = this.countdownTimer;
+                task.cancel();
                 AnimatedBackgroundView animatedBackgroundView = this.animatedBackgroundView;
                 ValueAnimator valueAnimator = animatedBackgroundView.expandAnimator;
                 if (valueAnimator != null) {
@@ -230,7 +229,7 @@ public final class CountdownTimerComponent extends LinearLayout {
                 this.playerIndex = (this.playerIndex + stoppedPlayers.size() - 1) % stoppedPlayers.size();
             }
         } else {
-            FloatingActionButton button = this.pauseButton;
+            FloatingActionButton pauseButton = this.pauseButton;
             AnimatedBackgroundView animatedBackgroundView3 = this.animatedBackgroundView;
             SoundManager soundManager2 = this.soundManager;
             if (newState != running) {
@@ -246,10 +245,10 @@ public final class CountdownTimerComponent extends LinearLayout {
                                 soundPool.pause(streamId);
                             }
                         }
-                        CountdownTimerTask countdownTimerTask2 = this.countdownTimer;
+                        CountdownTimerTask task = this.countdownTimer;
                         // The task is dropped, not suspended. Resuming builds a new one from
                         // remainingMillis.
-                        countdownTimerTask2.cancel();
+                        task.cancel();
                         ValueAnimator valueAnimator5 = animatedBackgroundView3.expandAnimator;
                         if (valueAnimator5 != null) {
                             valueAnimator5.pause();
@@ -259,7 +258,7 @@ public final class CountdownTimerComponent extends LinearLayout {
                             valueAnimator6.pause();
                         }
                         updateTimeText();
-                        button.setImageResource(R.drawable.icon_play);
+                        pauseButton.setImageResource(R.drawable.icon_play);
                         return;
                     }
                     // Pausing while already paused or stopped starts the timer instead
@@ -317,8 +316,8 @@ public final class CountdownTimerComponent extends LinearLayout {
                     }
                     soundManager3.streamId = 0;
                 }
-                CountdownTimerTask countdownTimerTask3 = this.countdownTimer;
-                countdownTimerTask3.cancel();
+                CountdownTimerTask task = this.countdownTimer;
+                task.cancel();
                 AnimatedBackgroundView animatedBackgroundView5 = this.animatedBackgroundView;
                 ValueAnimator valueAnimator9 = animatedBackgroundView5.expandAnimator;
                 if (valueAnimator9 != null) {
@@ -343,9 +342,9 @@ public final class CountdownTimerComponent extends LinearLayout {
             this.totalMillis = this.durationMillis;
             // The task starts from remainingMillis, so a resume continues where the pause left
             // off.
-            CountdownTimerTask countdownTimerTask4 = new CountdownTimerTask(this, this.remainingMillis);
-            this.countdownTimer = countdownTimerTask4;
-            countdownTimerTask4.start();
+            CountdownTimerTask task = new CountdownTimerTask(this, this.remainingMillis);
+            this.countdownTimer = task;
+            task.start();
             if (resuming) {
                 ValueAnimator valueAnimator11 = animatedBackgroundView3.expandAnimator;
                 if (valueAnimator11 != null) {
@@ -407,7 +406,7 @@ public final class CountdownTimerComponent extends LinearLayout {
                     soundManager2.streamId = 0;
                 }
             }
-            button.setImageResource(R.drawable.icon_pause);
+            pauseButton.setImageResource(R.drawable.icon_pause);
         }
         this.state = newState;
     }
@@ -522,9 +521,8 @@ public final class CountdownTimerComponent extends LinearLayout {
         String tickingKey = context.getString(R.string.pref_sound_ticking_key);
         String tickingDefault = context.getString(R.string.pref_sound_ticking_default);
         soundManager.tickingEnabled = sharedPreferences.getBoolean(tickingKey, Boolean.parseBoolean(tickingDefault));
-        String tickingChangedKey = context.getString(R.string.pref_sound_ticking_key);
         // Changing the ticking preference pauses the current sound stream.
-        if (key.equals(tickingChangedKey)) {
+        if (key.equals(tickingKey)) {
             int streamId = soundManager.streamId;
             if (streamId != 0) {
                 SoundPool soundPool = soundManager.soundPool;
