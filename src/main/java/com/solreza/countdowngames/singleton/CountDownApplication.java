@@ -17,7 +17,7 @@ public final class CountDownApplication extends Application {
     public final void onCreate() {
         super.onCreate();
         // Opens the default preferences file at startup; mode 0 keeps it private to the app.
-        sharedPreferences = getSharedPreferences(PreferenceManager.getDefaultSharedPreferencesName(this), 0);
+        sharedPreferences = getSharedPreferences(PreferenceManager.getDefaultSharedPreferencesName(this), MODE_PRIVATE);
 
         firebaseAnalytics = FirebaseAnalytics.getInstance(this);
     }

@@ -563,11 +563,11 @@ public final class CountdownTimerComponent extends LinearLayout {
         return this.cursorY;
     }
 
-    public final void setCursorX(Float f) {
-        this.cursorX = f;
+    public final void setCursorX(Float cursorX) {
+        this.cursorX = cursorX;
     }
 
-    public final void setCursorY(Float f) {
-        this.cursorY = f;
+    public final void setCursorY(Float cursorY) {
+        this.cursorY = cursorY;
     }
 }
